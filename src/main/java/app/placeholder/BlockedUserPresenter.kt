@@ -1,0 +1,35 @@
+package app.placeholder
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.common.lib.base.mvp.ActionListener
+import app.common.lib.base.mvp.LoginView
+import app.api.user.UserApi
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cj.frame.mylibrary.base.BasePresenter
+import com.dorvelix.zhiyuan.data.AttentionData
+import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
+
+class BlockedUserPresenter(
+    context: Context,
+    refreshLayout: MaterialSmoothRefreshLayout?, recyclerView: RecyclerView?,
+    adapter: BaseQuickAdapter<*, *>?
+) : BasePresenter<LoginView, MutableList<AttentionData>>(context, refreshLayout, recyclerView, adapter) {
+
+    override fun loadData() {
+        execute(object : ActionListener {
+            override fun onAction() {
+                // Uses getContacts rather than getFollowList, yet the result is typed as
+                // AttentionData like the follow lists; each page requests 30 items.
+                UserApi.getContacts(mContext, this@BlockedUserPresenter, page, 30)
+            }
+        })
+    }
+
+    override fun onSuccess(response: MutableList<AttentionData>, urlType: String?, msg: String?) {
+        // Base handling runs first, then the same list goes to handleListData.
+        super.onSuccess(response, urlType, msg)
+        handleListData(response)
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.dorvelix.shixinyun.im.wicket
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.net.Uri
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.TextView
+import com.cj.frame.mylibrary.bean.VoiceData
+import com.cj.frame.mylibrary.utils.DownloadUtils
+import com.cj.frame.mylibrary.utils.LogUtils
+import com.cj.frame.mylibrary.utils.ToastUtil
+import com.cj.frame.mylibrary.utils.Utils
+import com.dorvelix.shixinyun.im.R
+import io.rong.imkit.RongIM
+import io.rong.imkit.manager.AudioPlayManager
+import io.rong.imkit.manager.IAudioPlayListener
+import io.rong.imlib.IRongCallback
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
+import io.rong.message.HQVoiceMessage
+import java.io.File
+import java.text.DecimalFormat
+import p.a.a.d_2
+import p.a.a.h_2
+
+/**
+ * Singleton state is shared by every show: targetId is overwritten per call, and bindData resets
+ * isSelect and cflle.
+ */
+object VoiceDialog {
+    private val TEMP_AUDIO_FILE: File? = Utils.getAppContext().getExternalFilesDir("CjAudio")
+    var cflle: File? = null
+    var duration = 0.toLong()
+    var isSelect = false
+    var targetId = ""
+
+    interface OnSendConfirmListener {
+        fun onComplete()
+    }
+
+    fun show(context: Context, item: VoiceData, targetId: String, listener: OnSendConfirmListener) {
+        VoiceDialog.targetId = targetId
+        d_2.b(context)
+            .u0(R.layout.dialog_voice)
+            .q0(true)
+            .g0(0.03f)
+            .j0(Color.parseColor("#1A000000")).F0(Gravity.CENTER)
+            .w(R.id.btn_cancel)
+            .u(h_2.i_2 { layer, v ->
+                when (v.id) {
+                    R.id.ll_select -> {
+                        // Pending recordings (state 0) cannot be selected.
+                        if (item.audit_state ==0) {
+                            ToastUtil.showToast("录音审核中...")
+                            return@i_2
+                        }
+                        //设置选中
+                        v.setBackgroundResource(if (isSelect) 0 else R.drawable.im_bg_white_6dp_voice_select)
+                        isSelect =!isSelect
+                    }
+                    R.id.control_img_voice -> {
+                        //播放
+                        AudioPlayManager.getInstance().startPlay(context, Uri.parse(item.voice_url), object : IAudioPlayListener{
+                            override fun onComplete(p0: Uri?) {
+                                //结束
+                                (v as ImageView).setImageResource(R.mipmap.checkbox_pressed)
+                            }
+
+                            override fun onStart(p0: Uri?) {
+                                //开始
+                                (v as ImageView).setImageResource(R.mipmap.ic_bf_ing)
+                            }
+
+                            override fun onStop(p0: Uri?) {
+                                //被停止
+                                (v as ImageView).setImageResource(R.mipmap.checkbox_pressed)
+                            }
+
+                        })
+
+                    }
+                    else -> {
+                        // Checked in this order, so the toast names the first missing step:
+                        // selection, then download.
+                        if (!isSelect) {
+                            ToastUtil.showToast("请选中录音文件...")
+                            return@i_2
+                        }
+                        if (cflle == null) {
+                            ToastUtil.showToast("文件正在下载中...")
+                            return@i_2
+                        }
+                        //发送录音消息
+                        send()
+                        layer.j()
+                        // Runs right after send() is queued, not after delivery, since the send
+                        // callbacks are empty.
+                        listener.onComplete()
+                    }
+                }
+            }, R.id.ll_select,R.id.btn_confirm,R.id.control_img_voice)
+            .e(h_2.g_2 {
+                bindData(it, item, context)
+            })
+            .L()
+    }
+
+    /**
+     * 发送消息
+     */
+    fun send() {
+        val message = HQVoiceMessage.obtain(
+            Uri.parse("file://${cflle?.path}"),
+            duration.toInt()
+        )
+
+
+        // Always a private conversation with the targetId from the latest show.
+        val messages: Message =
+            Message.obtain(targetId, Conversation.ConversationType.PRIVATE, message)
+        RongIM.getInstance().sendMediaMessage(
+            messages,
+            "一条语音消息。",
+            null,
+            object : IRongCallback.ISendMediaMessageCallback {
+                override fun onProgress(message: Message?, i: Int) {}
+
+                override fun onCanceled(message: Message?) {}
+
+                override fun onAttached(message: Message?) {}
+
+                override fun onSuccess(message: Message?) {}
+
+                override fun onError(message: Message?, e: RongIMClient.ErrorCode?) {}
+            }
+        )
+    }
+
+    private fun bindData(holder: h_2, item: VoiceData, context: Context) {
+        isSelect = false
+        val header = holder.p(R.id.item_header) as ImageView?
+        val state = holder.p(R.id.tv_state) as TextView?
+        val time = holder.p(R.id.tv_time) as TextView?
+        val name = holder.p(R.id.irm_name) as TextView?
+        header?.setImageResource(if (item.audit_state == 1) R.drawable.oval_record_normal else R.drawable.oval_record)
+        // 0 is pending, 1 is approved with no label, and any other value shows as rejected.
+        state?.text = if (item.audit_state == 0) "待审核" else if (item.audit_state == 1) "" else "不通过"
+        // time_long is a Long, so 12 renders as "12.0 | 15.0".
+        time?.text = DecimalFormat("#.0").format(item.time_long) + " | 15.0"
+        name?.text = item.title
+
+        // Cleared before the local lookup, so confirm is refused until the file for this item is
+        // ready.
+        cflle = null
+        duration = item.time_long
+
+
+        LogUtils.e("url--->",item.voice_url)
+        // The local name is the URL's last path segment, e.g. ".../x/a.amr" becomes "a.amr" in
+        // CjAudio; URLs ending in the same segment map to one file.
+        val result = item.voice_url.split('/')
+        LogUtils.e("url--->1",result[result.size -1])
+        LogUtils.e("url--->1",TEMP_AUDIO_FILE.toString() )
+        LogUtils.e("url--->1",TEMP_AUDIO_FILE?.path)
+        val file = File(TEMP_AUDIO_FILE, result[result.size-1])
+        //判断录音文件是否存在，存在不下载
+        if (file.exists().not()) {
+            // cflle is set on the UI thread only after the download call returns, so confirm stays
+            // blocked meanwhile.
+            file.createNewFile()
+            Thread(Runnable {
+                DownloadUtils.DownloadByUrlToFile(item.voice_url, file.absolutePath)
+                (context as Activity).runOnUiThread { cflle = file }
+            }).start()
+        } else {
+            cflle = file
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dorvelix.zhiyuan.presenter.home
+
+import android.content.Context
+import app.api.user.UserApi
+import com.cj.frame.mylibrary.base.BasePresenter
+import com.dorvelix.zhiyuan.data.UserInfoData
+import app.frame.lib.core.base.LoginView
+
+class HisInfoPresenter(context: Context) : BasePresenter<LoginView, UserInfoData>(context) {
+
+    /**
+     * The same arguments go to all three calls; only the first reports to this presenter.
+     */
+    override fun <C> request(vararg obj: C) {
+        UserApi.getUserInfoById(context, this, *obj)
+        UserApi.viewImInfo(context, HisInfoCallback(), *obj)
+        UserApi.getUserRemark(context, HisRemarkCallback(), *obj)
+    }
+}

@@ -1,0 +1,111 @@
+package com.dorvelix.zhiyuan.presenter.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.cj.frame.mylibrary.bean.UserBean;
+import com.cj.frame.mylibrary.net.NetSimpleCallBack;
+import com.cj.frame.mylibrary.utils.ToastUtil;
+import com.dorvelix.zhiyuan.presenter.SendMsgPresenter;
+import com.dorvelix.zhiyuan.ui.login.LoginActivity;
+import com.dorvelix.zhiyuan.ui.login.PerfectInformationActivity;
+
+import app.frame.base.common.user.LoginView;
+import app.frame.base.common.user.UserSession;
+import app.frame.base.common.navigation.ActivityNavigator;
+import app.frame.base.common.event.GiftDispatcher;
+import app.chat.ChatManager;
+import app.common.ModuleNames;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Presenter for the phone-code login flow. On success it fills UserSession, connects chat and
+ * picks the next screen.
+ */
+public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
+    public String phone;
+
+    public LoginPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onSuccess(UserBean data, String msg, String url) {
+        // Base success handling runs first, before any session field is written.
+        super.onSuccess(data, msg, url);
+        UserSession session = UserSession.INSTANCE;
+        session.setToken(data.getToken());
+        session.setRcToken(data.getRc_token());
+        session.setNickname(data.getNickname());
+        session.setImage(data.getImage());
+        session.setSex(data.getSex());
+
+        ChatManager.getInstance().refreshUserInfo(data.getId(), data.getNickname(), Uri.parse(data.getImage()));
+
+        // Connects with the same rc token just stored. The success and database callbacks do
+        // nothing; only connection errors are logged.
+        RongIM.connect(data.getRc_token(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String t) {
+
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode e) {
+                Log.e(ModuleNames.IM, "connect error - code:" + e.getValue() + ", msg:" + e.getValue());
+            }
+
+            @Override
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus code) {
+
+            }
+        });
+        ToastUtil.showToast("\u767b\u5f55\u6210\u529f\uff01");
+        GiftDispatcher.dispatch("rx_login_success");
+        // A sex of 0 opens PerfectInformationActivity and closes the host, which must be an
+        // Activity for the cast. Any other value goes to main.
+        if (data.getSex() == 0) {
+            ActivityNavigator.navigateTo(context, PerfectInformationActivity.class);
+            ((Activity) context).finish();
+        } else {
+            ActivityNavigator.goToMain(context);
+        }
+    }
+
+    @Override
+    public boolean isValidPhone(View v, String phone) {
+        // Stored before validation, so the last typed number is kept even when the check fails.
+        this.phone = phone;
+        if (super.isValidPhone(v, phone)) {
+            // Only a LoginActivity host requests a code and starts the countdown. Other hosts only
+            // get the phone check.
+            if (context.getClass().getSimpleName().equals(LoginActivity.class.getSimpleName())) {
+                Api.user_getverification(context, new NetSimpleCallBack<Void>() {
+                    @Override
+                    public void onSuccess(Void data, String msg, String url) {
+                        //开始倒计时
+                        LoginPresenter.this.startCountdown(v);
+                    }
+                }, phone, "1");
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Arguments go to Api with this presenter as the callback, so a successful result lands in
+     * onSuccess above.
+     */
+    public <T> void loginForPass(T... obj) {
+        Api.loginForPass(context, this, obj);
+    }
+
+    public <T> void login(T... obj) {
+        Api.login(context, this, obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvelix.zhiyuan.presenter.set
+
+import android.content.Context
+
+import com.cj.frame.mylibrary.base.BasePresenter
+
+import app.frame.base.common.core.ActionListener
+import app.frame.base.common.core.LoginView
+
+class SetLeverPresenter(context: Context) : BasePresenter<LoginView, Any?>(context) {
+
+    /**
+     * Runs performAction with a listener that does nothing.
+     */
+    override fun initData() {
+        performAction(SetLeverNoopListener)
+    }
+
+    object SetLeverNoopListener : ActionListener {
+        override fun onAction() {}
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.dorvelix.zhiyuan.ui.mine
+
+import app.api.user.UserApi
+import app.social.FansPresenter
+import com.cj.frame.mylibrary.base.BaseActivity
+import com.dorvelix.zhiyuan.R
+import com.dorvelix.zhiyuan.adapter.WhoAttentionAdapter
+import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
+import app.frame.common.ui.navigation.ActivityNavigator
+import kotlinx.android.synthetic.main.activity_who_attention_me.*
+
+class WhoAttentionMeActivity : BaseActivity<FansPresenter>() {
+
+    // Built with the activity, so this same instance is ready when createPresenter hands it to the
+    // presenter and when initView attaches it to the RecyclerView.
+    private val adapter = WhoAttentionAdapter(mutableListOf())
+
+    override fun initView() {
+        mRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        mRecyclerView.adapter = adapter
+        presenter.loadData()
+    }
+
+    override fun createPresenter(): FansPresenter {
+        return FansPresenter(mContext, mRefreshLayout, mRecyclerView, adapter)
+    }
+
+    override fun initListener() {
+        // Only "1" counts as followed and sends "0"; any other is_follow value, null included,
+        // sends "1".
+        adapter.setOnItemChildClickListener { _, _, position ->
+            //点击关注
+            UserApi.instance.followUserWithDialog(
+                mContext
+                , null
+                , adapter.data[position].id
+                , if (adapter.data[position].is_follow == "1") "0" else "1"
+            )
+            // Reloads the list so the rows read is_follow again from the presenter's data.
+            presenter.refresh()
+        }
+        adapter.setOnItemClickListener { _, _, position ->
+            ActivityNavigator.start(
+                mContext
+                , HisInfoActivity::class.java
+                , adapter.data[position].id
+            )
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_who_attention_me
+    }
+
+    override fun getTitleName(): String {
+        return "谁关注我"
+    }
+
+    override fun isTitleVisible(): Boolean {
+        return true
+    }
+
+    override fun isBackEnabled(): Boolean {
+        return false
+    }
+}
