@@ -28,9 +28,9 @@ import app.message.ui.OnlineRemindProvider;
 import app.message.ui.TextMessageBubbleProvider;
 
 import app.device.DeviceUtils2;
-import app.base.session.UserSession;
-import app.base.account.AccountManager;
-import app.base.account.ActivityNavigator;
+import app.frame.base.common.core.UserSession;
+import app.frame.lib.core.activity.AccountManager;
+import app.frame.core.base.util.ActivityNavigator;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.manager.IUnReadMessageObserver;
@@ -144,7 +144,7 @@ public class ChatManager {
         }
 
         // With no cached token there is nothing to connect with, so false is reported at once.
-        String cachedRCToken = UserSession.INSTANCE.getToken();
+        String cachedRCToken = UserSession.INSTANCE.getRcToken();
         if (TextUtils.isEmpty(cachedRCToken)) {
             connectionStateData.setValue(false);
             return;
@@ -262,6 +262,10 @@ public class ChatManager {
         RongIM.registerMessageType(OnlineRemindMessage.class);
         RongIM.registerMessageTemplate(new TextMessageBubbleProvider());
         RongIM.registerMessageTemplate(new OnlineRemindProvider());
+        RongIM.registerMessageType(com.dorvelix.shixinyun.im.msg.SystemNoticeMessage.class);
+        RongIM.registerMessageTemplate(new app.message.ui.SystemNoticeMessageProvider());
+        RongIM.registerMessageType(com.dorvelix.shixinyun.im.msg.ChangeinfoMessage.class);
+        RongIM.registerMessageTemplate(new app.message.ui.ChangeInfoMessageProvider());
 
         RongIM.getInstance().setVoiceMessageType(RongIM.VoiceMessageType.HighQuality);
 
@@ -301,7 +305,7 @@ public class ChatManager {
         if (status.equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) || status == RongIMClient.ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT) {
             ToastUtil.showToast("登录异常!请重新登录！");
             UserSession.INSTANCE.clear();
-            ActivityNavigator.navigateToLogin(AccountManager.getInstance().getCurrentUser());
+            ActivityNavigator.toLogin(AccountManager.getInstance().getCurrentUser());
             // true tells observers that login is needed. resetLoginState sets it back to false.
             loginStateData.postValue(true);
         }

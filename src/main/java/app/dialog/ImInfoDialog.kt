@@ -12,10 +12,10 @@ import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 import com.dorvelix.zhiyuan.ui.msg.RemarkActivity
 import com.dorvelix.zhiyuan.ui.msg.ReportActivity
-import frame.common.util.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 import io.rong.imlib.model.Conversation
-import p.a.a.d_2
-import p.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 
 object ImInfoDialog {
@@ -31,14 +31,14 @@ object ImInfoDialog {
         context: Context,
         userId: String, userName: String
     ) {
-        d_2.b(context)
-            .u0(R.layout.dialog_im_info)
-            .q0(true)
-            .g0(0.03f)
-            .j0(Color.parseColor("#1A000000"))
-            .F0(Gravity.BOTTOM)
-            .b0(DialogLayer.g_2.BOTTOM)
-            .v(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_im_info)
+            .cancelableOnTouchOutside(true)
+            .backgroundDimAmount(0.03f)
+            .backgroundColorInt(Color.parseColor("#1A000000"))
+            .gravity(Gravity.BOTTOM)
+            .animStyle(DialogLayer.AnimStyle.BOTTOM)
+            .onClickToDismiss(
                 ImInfoClickListener(context, userId, userName),
                 R.id.tv_remark,
                 R.id.tv_report,
@@ -46,15 +46,15 @@ object ImInfoDialog {
                 R.id.tv_examine_data,
                 R.id.tv_clear_data
             )
-            .L()
+            .show()
     }
 
     /**
      * One listener serves all five registered ids, dispatched by view.id, and any other id falls
      * through with no action.
      */
-    class ImInfoClickListener(val context: Context,val userId:String,val userName:String) : h_2.i_2 {
-        override fun onClick(dialog: h_2, view: View) {
+    class ImInfoClickListener(val context: Context,val userId:String,val userName:String) : Layer.OnClickListener {
+        override fun onClick(dialog: Layer, view: View) {
             when (view.id) {
                 R.id.tv_remark -> ActivityNavigator.startWithExtras(context, RemarkActivity::class.java, userId, userName)
                 R.id.tv_report -> ActivityNavigator.start(context, ReportActivity::class.java, userId)

@@ -23,11 +23,11 @@ import com.cj.frame.mylibrary.utils.sp.SPUtils
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.RechargeAdapter
 import com.dorvelix.zhiyuan.ui.wicket.GiftDialog
-import frame.common.data.UserSession
-import frame.common.data.UserSettings
-import frame.common.util.ActivityNavigator
-import p.a.a.d_2
-import p.a.a.h_2
+import app.frame.base.common.core.UserSession
+import app.frame.base.common.core.UserSettings
+import app.frame.core.base.util.ActivityNavigator
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 
 /**
@@ -49,21 +49,21 @@ object RechargeDialog {
      */
     var balanceView: TextView? = null
     fun show(context: Context, listener: RechargeListener?) {
-        d_2.b(context)
-            .u0(R.layout.dialog_recharge)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#1A000000"))
-            .F0(Gravity.BOTTOM)
-            .b0(DialogLayer.g_2.BOTTOM)
-            .u(
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_recharge)
+            .cancelableOnTouchOutside(true)
+            .backgroundDimAmount(0.05f)
+            .backgroundColorInt(Color.parseColor("#1A000000"))
+            .gravity(Gravity.BOTTOM)
+            .animStyle(DialogLayer.AnimStyle.BOTTOM)
+            .onClick(
                 RechargeButtonListener(context),
                 R.id.tv_wechat_pay,
                 R.id.tv_balance_pay,
                 R.id.btn_recharge
             )
-            .e(RechargeGridBinder(context))
-            .L()
+            .bindData(RechargeGridBinder(context))
+            .show()
     }
 
     /**
@@ -80,8 +80,8 @@ object RechargeDialog {
      */
     var payStyle = 1
 
-    class RechargeButtonListener(val context: Context) : h_2.i_2 {
-        override fun onClick(dialog: h_2, view: View) {
+    class RechargeButtonListener(val context: Context) : Layer.OnClickListener {
+        override fun onClick(dialog: Layer, view: View) {
             val nav =
                 context.resources.getDrawable(io.rong.callkit.R.mipmap.ic_login_checklist_s)
             val navDef =
@@ -90,8 +90,8 @@ object RechargeDialog {
             // WithIntrinsicBounds variant, so bounds are set first.
             nav.setBounds(0, 0, nav.minimumWidth, nav.minimumHeight)
             navDef.setBounds(0, 0, navDef.minimumWidth, navDef.minimumHeight)
-            val balancePayView = dialog.p(R.id.tv_balance_pay) as TextView?
-            val wechatPayView = dialog.p(R.id.tv_wechat_pay) as TextView?
+            val balancePayView = dialog.getView(R.id.tv_balance_pay) as TextView?
+            val wechatPayView = dialog.getView(R.id.tv_wechat_pay) as TextView?
             when (view.id) {
                 // The left drawable is kept, the chosen row gets the checked icon on the right,
                 // and the other row gets the unchecked one.
@@ -157,7 +157,7 @@ object RechargeDialog {
                                     UserSession.getToken(),
                                     adapter.data.firstOrNull { it.select }?.id
                                 )
-                            ActivityNavigator.openWeb(context, "跳转中", url, url)
+                            ActivityNavigator.startWebActivity(context, "跳转中", url)
                         } else {
                             UserApi
                                 .createPrepayOrder(
@@ -179,7 +179,7 @@ object RechargeDialog {
          */
         class WxPayCallback(
             private val button: RechargeButtonListener,
-            private val dialog: h_2,
+            private val dialog: Layer,
             private val view: View
         ) : NetSimpleCallBack<WxPayBean>() {
             override fun onSuccess(bean: WxPayBean?, s: String?, s1: String?) {
@@ -190,12 +190,12 @@ object RechargeDialog {
                             ToastUtil.showToast("支付成功")
                             // The balance is raised locally by the selected item's jewel count
                             // instead of being re-read, e.g. 100 plus 60 shows 160.
-                            UserSettings.setBalance(UserSettings.getBalance() + adapter.data.firstOrNull {
+                            UserSettings.userJewel = UserSettings.userJewel + adapter.data.firstOrNull {
                                 it.select
-                            }?.jewel!!)
-                            GiftDialog.getIdView()?.setText(UserSettings.getBalance().toString())
-                            balanceView?.setText("余额：${UserSettings.getBalance()}")
-                            dialog.j()
+                            }?.jewel!!
+                            GiftDialog.idView?.setText(UserSettings.userJewel.toString())
+                            balanceView?.setText("余额：${UserSettings.userJewel}")
+                            dialog.dismiss()
                         }
                     })
             }
@@ -207,7 +207,7 @@ object RechargeDialog {
          */
         class MiniProgramPayCallback(
             private val button: RechargeButtonListener,
-            private val dialog: h_2,
+            private val dialog: Layer,
             private val view: View
         ) : NetSimpleCallBack<WxPayBean>() {
             override fun onSuccess(bean: WxPayBean?, s: String?, s1: String?) {
@@ -229,11 +229,11 @@ object RechargeDialog {
      * Runs on each bind and reattaches the shared adapter, the listener and the balance view every
      * time.
      */
-    class RechargeGridBinder(val context: Context) : h_2.g_2 {
-        override fun bindData(dialog: h_2) {
-            val grid = dialog.p(R.id.rv_play_gif) as RecyclerView?
-            balanceView = dialog.p(R.id.num) as TextView?
-            balanceView?.setText("余额：${UserSettings.getBalance()}")
+    class RechargeGridBinder(val context: Context) : Layer.DataBinder {
+        override fun bindData(dialog: Layer) {
+            val grid = dialog.getView(R.id.rv_play_gif) as RecyclerView?
+            balanceView = dialog.getView(R.id.num) as TextView?
+            balanceView?.setText("余额：${UserSettings.userJewel}")
             // The three columns here must match the count passed to GridItemDecoration.
             grid?.layoutManager = GridLayoutManager(context, 3)
             // Adding the decoration only once keeps a rebind of the same grid from stacking extra

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.EditText
 import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.zhiyuan.R
-import p.a.a.d_2
-import p.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 object VoiceNameDialog {
     interface VoiceNameListener {
@@ -17,22 +17,22 @@ object VoiceNameDialog {
     }
 
     fun show(context: Context, onListener: VoiceNameListener?) {
-        d_2.b(context).u0(R.layout.dialog_edit_voice_name)
-            .q0(true)
-            .g0(0.03f)
-            .j0(Color.parseColor("#1A000000"))
-            .F0(Gravity.CENTER)
-            .v(VoiceNameClickListener(onListener), R.id.btnEdit)
-            .L()
+        AnyLayer.dialog(context).contentView(R.layout.dialog_edit_voice_name)
+            .cancelableOnTouchOutside(true)
+            .backgroundDimAmount(0.03f)
+            .backgroundColorInt(Color.parseColor("#1A000000"))
+            .gravity(Gravity.CENTER)
+            .onClickToDismiss(VoiceNameClickListener(onListener), R.id.btnEdit)
+            .show()
     }
 
     /**
      * Only btnEdit is registered with this listener, so every click it gets is an attempt to save
      * the name.
      */
-    class VoiceNameClickListener(private val listener: VoiceNameListener?) : h_2.i_2 {
-        override fun onClick(dialog: h_2, view: View) {
-            val etVoiceName = dialog.p(R.id.etVoiceName) as EditText?
+    class VoiceNameClickListener(private val listener: VoiceNameListener?) : Layer.OnClickListener {
+        override fun onClick(dialog: Layer, view: View) {
+            val etVoiceName = dialog.getView(R.id.etVoiceName) as EditText?
             if (TextUtils.isEmpty(etVoiceName?.text.toString())) {
                 ToastUtil.showToast("输入录音名称")
             } else {

@@ -3,7 +3,7 @@ package app.social
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.common.lib.base.mvp.ActionListener
-import app.common.lib.base.mvp.LoginView
+import app.frame.lib.core.base.LoginView
 import app.api.user.UserApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cj.frame.mylibrary.base.BasePresenter

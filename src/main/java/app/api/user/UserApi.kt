@@ -443,7 +443,7 @@ object UserApi : OkGoUtils() {
             .build()
     }
 
-    fun <T> deleteVoice(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, vararg values: T) {
+    fun <T> deleteVoice(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>, vararg values: T) {
         val params = arrayOf("voice_id")
         val isNewsRecord = false
 
@@ -462,7 +462,7 @@ object UserApi : OkGoUtils() {
      * Both fields are plain String parameters rather than a vararg, so their count and order are
      * fixed at compile time: voice_id then title.
      */
-    fun updateVoiceTitle(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, voice_id: String, title: String) {
+    fun updateVoiceTitle(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>, voice_id: String, title: String) {
         val params = arrayOf("voice_id", "title")
         val isNewsRecord = true
 
@@ -581,7 +581,7 @@ object UserApi : OkGoUtils() {
             .build()
     }
 
-    fun <T> deleteNews(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
+    fun <T> deleteNews(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>?, vararg values: T) {
         val params = arrayOf("news_id")
         val isNewsRecord = false
 
@@ -666,7 +666,7 @@ object UserApi : OkGoUtils() {
             .build()
     }
 
-    fun <T> getContacts(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<AttentionData>>, vararg values: T) {
+    fun <T> getContacts(mContext: Context?, callBack: NetWorkDataProcessingCallBack<out List<AttentionData>>, vararg values: T) {
         val params = arrayOf("page", "size")
         val isNewsRecord = false
 
@@ -681,7 +681,7 @@ object UserApi : OkGoUtils() {
             .build()
     }
 
-    fun <T> getFollowList(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<AttentionData>>, vararg values: T) {
+    fun <T> getFollowList(mContext: Context?, callBack: NetWorkDataProcessingCallBack<out List<AttentionData>>, vararg values: T) {
         val params = arrayOf("type", "page", "size")
         val isNewsRecord = false
 
@@ -730,7 +730,7 @@ object UserApi : OkGoUtils() {
      * params1 is built from null names and nothing else is added before it is handed to the
      * builder.
      */
-    fun getMessages(mContext: Context?, callBack: NetWorkDataProcessingCallBack<MsgData>) {
+    fun getMessages(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in MsgData>) {
         val params = null
         val isNewsRecord = false
 
@@ -880,7 +880,7 @@ object UserApi : OkGoUtils() {
      * The first argument of show() is the only difference from followUserSilently: true here,
      * false there.
      */
-    fun <T> followUserWithDialog(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
+    fun <T> followUserWithDialog(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>?, vararg values: T) {
         val params = arrayOf("user_id", "is_follow")
         val isNewsRecord = true
 

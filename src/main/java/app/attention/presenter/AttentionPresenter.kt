@@ -6,13 +6,13 @@ import app.api.user.UserApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.zhiyuan.data.AttentionData
-import frame.common.data.ActionListener
+import app.common.lib.base.mvp.ActionListener
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 
 /**
  * Presents AttentionData pages, though the rows come from UserApi.getBlockedList.
  */
-class AttentionPresenter : BasePresenter<List<AttentionData>> {
+class AttentionPresenter : BasePresenter<Any, List<AttentionData>> {
     constructor(
         context: Context,
         refreshLayout: MaterialSmoothRefreshLayout?,

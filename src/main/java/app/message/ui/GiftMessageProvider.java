@@ -14,7 +14,7 @@ import com.dorvelix.shixinyun.im.R;
 import com.dorvelix.shixinyun.im.data.GiftMessgeData;
 import com.dorvelix.shixinyun.im.msg.GiftMessage;
 
-import app.event.GiftDispatcher;
+import app.frame.lib.core.event.GiftDispatcher;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -48,7 +48,7 @@ public class GiftMessageProvider extends IContainerItemProvider.MessageProvider<
     public void onItemClick(View view, int position, GiftMessage content, UIMessage message) {
         // A tap forwards only the giftsvga field to GiftDispatcher. Nothing else from the message
         // is passed on.
-        GiftDispatcher.dispatch(new GiftMessgeData(content.giftsvga));
+        GiftDispatcher.post(new GiftMessgeData(content.giftsvga));
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Rows are VoiceData items with load-more paging. The selected state and the audit state both
  * change how a row looks.
  */
-class RecordAdapter(data: ArrayList<VoiceData>) :
+class RecordAdapter(data: MutableList<VoiceData>) :
     BaseQuickAdapter<VoiceData, BaseViewHolder>(R.layout.item_record, data), LoadMoreModule {
 
     init {

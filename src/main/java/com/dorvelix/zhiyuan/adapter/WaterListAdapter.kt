@@ -12,7 +12,7 @@ import java.util.ArrayList
 /**
  * Each row shows one date and nests its own list of WaterListDataList entries.
  */
-class WaterListAdapter(data: ArrayList<WaterListData>) :
+class WaterListAdapter(data: MutableList<WaterListData>) :
     BaseQuickAdapter<WaterListData, BaseViewHolder>(R.layout.item_water_list, data), LoadMoreModule {
 
 

@@ -8,7 +8,7 @@ import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.data.AttentionData
 import java.util.ArrayList
 
-class WhoAttentionAdapter(data: ArrayList<AttentionData>) :
+class WhoAttentionAdapter(data: MutableList<AttentionData>) :
     BaseQuickAdapter<AttentionData, BaseViewHolder>(R.layout.item_my_attention, data),
     LoadMoreModule {
     init {

@@ -8,7 +8,7 @@ import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.data.AttentionData
 import java.util.ArrayList
 
-class WhoLookAtMeAdapter(data: ArrayList<AttentionData>) :
+class WhoLookAtMeAdapter(data: MutableList<AttentionData>) :
     BaseQuickAdapter<AttentionData, BaseViewHolder>(R.layout.item_who_look_at_me, data),
     LoadMoreModule {
 

@@ -1,6 +1,6 @@
 package com.dorvelix.zhiyuan.data
 
-import g.h0.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ data class GiftData(
     val svag: String = "",
     val name: String = "",
     var select : Boolean = false
-): c_2(),Serializable{
+): SimpleBannerInfo(),Serializable{
     override fun toString(): String {
         return "GiftData(list=$list, icon='$icon', id=$id, jewel=$jewel, svag='$svag', name='$name', select=$select)"
     }

@@ -1,6 +1,6 @@
 package com.dorvelix.zhiyuan.data
 
-import com.stx.xhb.xbanner.entity.SimpleBannerInfo
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 import java.io.Serializable
 
 /**

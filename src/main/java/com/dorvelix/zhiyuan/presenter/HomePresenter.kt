@@ -2,8 +2,8 @@ package com.dorvelix.zhiyuan.presenter
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.frame.lib.base.view.ActionListener
-import app.frame.lib.base.view.LoginView
+import app.common.lib.base.mvp.ActionListener
+import app.frame.lib.core.base.LoginView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cj.frame.mylibrary.base.BasePresenter
 import com.cj.frame.mylibrary.bean.HomeBean

@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.frame.lib.base.view.LoginView
+import app.frame.lib.core.base.LoginView
 import app.api.user.UserApi
 import com.cj.frame.mylibrary.base.BasePresenter
 import com.cj.frame.mylibrary.bean.HomeBean
@@ -149,7 +149,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
                 })
         }
         // The gift list is fetched once, when the main screen is set up.
-        UserApi.instance.getGiftList(mContext, GiftCallBack() as NetWorkDataProcessingCallBack)
+        UserApi.getGiftList(mContext, GiftCallBack() as NetWorkDataProcessingCallBack<List<GiftData>>)
     }
 
     /**
@@ -159,7 +159,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
     class GiftCallBack : NetSimpleCallBack<List<GiftData>>() {
         override fun onSuccess(response: List<GiftData>, urlType: String, msg: String?) {
             val list = ListUtils.splitList(response, 8)
-            val giftDatas = ArrayList<GiftData?>()
+            val giftDatas = ArrayList<GiftData>()
             for (group in list) {
                 val data = GiftData(group as MutableList<GiftData>)
                 giftDatas.add(data)

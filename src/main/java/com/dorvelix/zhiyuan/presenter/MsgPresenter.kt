@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import app.frame.lib.base.manager.AccountManager
-import app.frame.lib.base.view.LoginView
+import app.frame.lib.core.activity.AccountManager
+import app.frame.lib.core.base.LoginView
 import app.api.user.UserApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cj.frame.mylibrary.base.BasePresenter
@@ -32,7 +32,7 @@ open class MsgPresenter : BasePresenter<LoginView?, MsgData?> {
     )
 
     override fun loadData() {
-        UserApi.instance.getMessages(mContext, this)
+        UserApi.getMessages(mContext, this)
     }
 
     fun openSystemConversation(id: String, title: String) {
@@ -52,11 +52,11 @@ open class MsgPresenter : BasePresenter<LoginView?, MsgData?> {
     }
 
     fun submitRemark(id: String, title: String, content: String) {
-        UserApi.instance.setRemark(mContext, RemarkCallBack(), id, title, content)
+        UserApi.setRemark(mContext, RemarkCallBack(), id, title, content)
     }
 
     fun submitReport(id: String, title: String, content: String) {
-        UserApi.instance.reportUser(mContext, ReportCallBack(), id, title, content)
+        UserApi.reportUser(mContext, ReportCallBack(), id, title, content)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.cj.frame.mylibrary.base.BasePresenter;
 import com.cj.frame.mylibrary.utils.ToastUtil;
 import com.dorvelix.zhiyuan.R;
 
-import common.frame.app.base.view.LoginView;
+import app.frame.lib.core.base.LoginView;
 import common.frame.app.base.util.CountDownTask;
 
 /**

@@ -43,7 +43,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
 
     override fun initListener() {
         adapter.setOnItemClickListener { _, _, position ->
-            ActivityNavigator.startActivityWithId(mContext, HisInfoActivity::class.java, (adapter.data[position] as HomeBean.ListBean).id)
+            ActivityNavigator.start(mContext, HisInfoActivity::class.java, (adapter.data[position] as HomeBean.ListBean).id)
         }
     }
 

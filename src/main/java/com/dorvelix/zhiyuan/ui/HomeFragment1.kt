@@ -23,8 +23,8 @@ class HomeFragment1 : BaseFragment<HomePresenter>() {
     private fun setupViewPager(viewPager: ViewPager) {
         val mFragments = ArrayList<Fragment>()
         // Each page's argument is its tab index as a string: "0" and "1".
-        mFragments.add(HomeRecommendFragment.create("0"))
-        mFragments.add(HomeRecommendFragment.create("1"))
+        mFragments.add(HomeRecommendFragment.newInstance("0"))
+        mFragments.add(HomeRecommendFragment.newInstance("1"))
         val adapter =
             BaseFragmentAdapter(
                 childFragmentManager,

@@ -20,7 +20,7 @@ import com.dorvelix.zhiyuan.ui.mine.WhoAttentionMeActivity
 import com.dorvelix.zhiyuan.ui.mine.WhoLookAtMeActivity
 import com.dorvelix.zhiyuan.ui.set.SetActivity
 import app.chat.ChatManager
-import app.frame.core.base.data.UserSession
+import app.frame.base.common.core.UserSession
 import app.frame.core.base.util.ActivityNavigator
 import kotlinx.android.synthetic.main.fragment_mine.*
 
@@ -60,9 +60,9 @@ class MineFragment : BaseFragment<MinePresenter>() {
         //问题反馈
         HttpCode.URL_FEEDBACK = bean.link.feedback
         //手机号码
-        UserSession.setMobile(bean.safe.mobile)
+        UserSession.setPhone(bean.safe.mobile)
         //是否实名认证
-        UserSession.setRealNameAuth(bean.safe.realname_auth)
+        UserSession.setRealNameStatus(bean.safe.realname_auth)
         // This is stored in UserSession only, not shown on this screen.
         UserSession.setHideLevel(bean.hide_level)
 

@@ -1,10 +1,10 @@
 package com.cj.frame.mylibrary.bean
 
-import lib.banner.widget.core.entity.BannerItem
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
-data class Banner(val image_url : String, val h5_url: String) : BannerItem() {
+data class Banner(val image_url : String, val h5_url: String) : SimpleBannerInfo() {
     /**
-     * Supplies image_url to BannerItem; h5_url is not returned here.
+     * Supplies image_url to SimpleBannerInfo; h5_url is not returned here.
      */
     override fun getXBannerUrl(): String {
         return image_url

@@ -1,12 +1,12 @@
 package com.cj.frame.mylibrary.bean;
 
-import g.h0.a.a.e.c_2;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 /**
  * Holds the title, the three int values and the show flag exactly as passed. Nothing is checked or
  * converted.
  */
-public class GuideBean extends c_2 {
+public class GuideBean extends SimpleBannerInfo {
 
     private String title;
     private int imgres;

@@ -1,8 +1,8 @@
 package com.cj.frame.mylibrary.bean;
 
-import g.h0.a.a.e.c_2;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
-public class ImgBean extends c_2 {
+public class ImgBean extends SimpleBannerInfo {
 
     private String url;
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-import o.c.a.e_2;
+import androidx.annotation.Nullable;
 
 /**
  * Extends BaseExpandNode, so it carries the library's expanded flag. NodeTitleBean extends plain
@@ -23,7 +23,7 @@ public class NodeFaqBean extends BaseExpandNode {
         this.title = title;
     }
 
-    @e_2
+    @Nullable
     @Override
     public List<BaseNode> getChildNode() {
         return childNode;

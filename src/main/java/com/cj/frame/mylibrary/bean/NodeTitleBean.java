@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
-import o.c.a.e_2;
+import androidx.annotation.Nullable;
 
 /**
  * Same shape as NodeFaqBean, but with no expand state.
@@ -22,7 +22,7 @@ public class NodeTitleBean extends BaseNode {
         this.title = title;
     }
 
-    @e_2
+    @Nullable
     @Override
     public List<BaseNode> getChildNode() {
         return childNode;

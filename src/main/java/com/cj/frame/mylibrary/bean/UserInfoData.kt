@@ -1,6 +1,6 @@
 package com.cj.frame.mylibrary.bean
 
-import lib.banner.widget.core.entity.BannerItem
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
 import java.io.Serializable
 
@@ -44,7 +44,7 @@ class UserInfoData(
     data class Photo(val audit_state: Int = 0,
                      val id: Int = 0,
                      val photo: String
-    ) : BannerItem(), Serializable {
+    ) : SimpleBannerInfo(), Serializable {
         /**
          * Lets photos feed the same banner widget; returns photo as the URL.
          */

@@ -3,8 +3,8 @@ package com.cj.frame.mylibrary.wicket
 import android.graphics.Color
 import android.widget.TextView
 import com.cj.frame.mylibrary.R
-import p.a.a.d_2
-import p.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 /**
  *描述：通用提示弹窗
@@ -17,13 +17,13 @@ object CommonTipsDialog {
              cancel : String = "取消",//取消按钮文字
              confirm : String = "确定",//确定按钮文字
              onclick : OnClickListener? = null){//按钮监听
-        d_2.a()
-                .u0(R.layout.dialog_common_tips)
-                .q0(false)
-                .O(false)
-                .g0(0.05f)
-                .j0(Color.parseColor("#33000000"))
-                .v(h_2.i_2 { holder, view ->
+        AnyLayer.dialog()
+                .contentView(R.layout.dialog_common_tips)
+                .cancelableOnTouchOutside(false)
+                .cancelableOnClickKeyBack(false)
+                .backgroundDimAmount(0.05f)
+                .backgroundColorInt(Color.parseColor("#33000000"))
+                .onClickToDismiss(Layer.OnClickListener { holder, view ->
                     when(view.id){
                         R.id.btnConfirm->{//确定按钮
                             if (onclick!=null){
@@ -37,15 +37,15 @@ object CommonTipsDialog {
                         }
                     }
                 },R.id.btnConfirm,R.id.btnCancel)//取消、确定按钮id
-                .e(object : h_2.g_2 {
-                    override fun bindData(holder: h_2) {
+                .bindData(object : Layer.DataBinder {
+                    override fun bindData(holder: Layer) {
                         // The cast allows null, so a layout without tvTitle just leaves the
                         // message unset.
-                        var tvTips = holder.p(R.id.tvTitle) as TextView?
+                        var tvTips = holder.getView(R.id.tvTitle) as TextView?
                         tvTips?.text = msg//设置提示语
                     }
                 })
-                .L()
+                .show()
     }
 
     interface OnClickListener {

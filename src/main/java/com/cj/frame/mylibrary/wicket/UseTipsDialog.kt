@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.cj.frame.mylibrary.R
 import com.cj.frame.mylibrary.net.HttpCode
 import com.cj.frame.mylibrary.utils.sp.SPUtils
-import p.a.a.h_2
+import per.goweii.anylayer.Layer
 
 object UseTipsDialog {
 
@@ -26,7 +26,7 @@ object UseTipsDialog {
     /**服务协议*/
     private val clickableSpanXieyi = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            g.f.a.a.f.d_2.t(
+            app.frame.core.base.util.ActivityNavigator.startWebActivity(
                 context, "服务协议", HttpCode.URL_AGREEMENT
             );
         }
@@ -40,7 +40,7 @@ object UseTipsDialog {
     /**隐私政策*/
     private val clickableSpanYinsi = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            g.f.a.a.f.d_2.t(
+            app.frame.core.base.util.ActivityNavigator.startWebActivity(
                 context, "隐私政策", HttpCode.URL_PRIVACY
             );
         }
@@ -62,13 +62,13 @@ object UseTipsDialog {
         if (isShowTips == null || isShowTips != 0) {
             onclick.OnAgreementClick()
         } else {
-            p.a.a.d_2.a()
-                .u0(R.layout.dialog_use_tips)
-                .q0(false)
-                .O(false)
-                .g0(0.05f)
-                .j0(Color.parseColor("#33000000"))
-                .v(h_2.i_2 { holder, view ->
+            per.goweii.anylayer.AnyLayer.dialog()
+                .contentView(R.layout.dialog_use_tips)
+                .cancelableOnTouchOutside(false)
+                .cancelableOnClickKeyBack(false)
+                .backgroundDimAmount(0.05f)
+                .backgroundColorInt(Color.parseColor("#33000000"))
+                .onClickToDismiss(Layer.OnClickListener { holder, view ->
                     when(view.id){
                         R.id.btnAgreement->{//同意后代码执行后续
                             // The flag is saved before the callback, so the dialog is not shown
@@ -83,13 +83,13 @@ object UseTipsDialog {
                         }
                     }
                 },R.id.btnAgreement,R.id.btnAgreementNot)//同意、不同意按钮id
-                .e(object : h_2.g_2 {
-                    override fun bindData(holder: h_2) {
-                        initData(holder.p(R.id.tvTips1) as TextView?,
-                            holder.p(R.id.tvTips2) as TextView?)
+                .bindData(object : Layer.DataBinder {
+                    override fun bindData(holder: Layer) {
+                        initData(holder.getView(R.id.tvTips1) as TextView?,
+                            holder.getView(R.id.tvTips2) as TextView?)
                     }
                 })
-                .L()
+                .show()
         }
     }
 

@@ -23,8 +23,8 @@ import io.rong.imlib.model.Message
 import io.rong.message.HQVoiceMessage
 import java.io.File
 import java.text.DecimalFormat
-import p.a.a.d_2
-import p.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 /**
  * Singleton state is shared by every show: targetId is overwritten per call, and bindData resets
@@ -43,19 +43,19 @@ object VoiceDialog {
 
     fun show(context: Context, item: VoiceData, targetId: String, listener: OnSendConfirmListener) {
         VoiceDialog.targetId = targetId
-        d_2.b(context)
-            .u0(R.layout.dialog_voice)
-            .q0(true)
-            .g0(0.03f)
-            .j0(Color.parseColor("#1A000000")).F0(Gravity.CENTER)
-            .w(R.id.btn_cancel)
-            .u(h_2.i_2 { layer, v ->
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_voice)
+            .cancelableOnTouchOutside(true)
+            .backgroundDimAmount(0.03f)
+            .backgroundColorInt(Color.parseColor("#1A000000")).gravity(Gravity.CENTER)
+            .onClickToDismiss(R.id.btn_cancel)
+            .onClick(Layer.OnClickListener { layer, v ->
                 when (v.id) {
                     R.id.ll_select -> {
                         // Pending recordings (state 0) cannot be selected.
                         if (item.audit_state ==0) {
                             ToastUtil.showToast("录音审核中...")
-                            return@i_2
+                            return@OnClickListener
                         }
                         //设置选中
                         v.setBackgroundResource(if (isSelect) 0 else R.drawable.im_bg_white_6dp_voice_select)
@@ -87,25 +87,25 @@ object VoiceDialog {
                         // selection, then download.
                         if (!isSelect) {
                             ToastUtil.showToast("请选中录音文件...")
-                            return@i_2
+                            return@OnClickListener
                         }
                         if (cflle == null) {
                             ToastUtil.showToast("文件正在下载中...")
-                            return@i_2
+                            return@OnClickListener
                         }
                         //发送录音消息
                         send()
-                        layer.j()
+                        layer.dismiss()
                         // Runs right after send() is queued, not after delivery, since the send
                         // callbacks are empty.
                         listener.onComplete()
                     }
                 }
             }, R.id.ll_select,R.id.btn_confirm,R.id.control_img_voice)
-            .e(h_2.g_2 {
+            .bindData(Layer.DataBinder {
                 bindData(it, item, context)
             })
-            .L()
+            .show()
     }
 
     /**
@@ -139,12 +139,12 @@ object VoiceDialog {
         )
     }
 
-    private fun bindData(holder: h_2, item: VoiceData, context: Context) {
+    private fun bindData(holder: Layer, item: VoiceData, context: Context) {
         isSelect = false
-        val header = holder.p(R.id.item_header) as ImageView?
-        val state = holder.p(R.id.tv_state) as TextView?
-        val time = holder.p(R.id.tv_time) as TextView?
-        val name = holder.p(R.id.irm_name) as TextView?
+        val header = holder.getView(R.id.item_header) as ImageView?
+        val state = holder.getView(R.id.tv_state) as TextView?
+        val time = holder.getView(R.id.tv_time) as TextView?
+        val name = holder.getView(R.id.irm_name) as TextView?
         header?.setImageResource(if (item.audit_state == 1) R.drawable.oval_record_normal else R.drawable.oval_record)
         // 0 is pending, 1 is approved with no label, and any other value shows as rejected.
         state?.text = if (item.audit_state == 0) "待审核" else if (item.audit_state == 1) "" else "不通过"

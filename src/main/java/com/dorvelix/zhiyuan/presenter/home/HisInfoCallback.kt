@@ -2,7 +2,7 @@ package com.dorvelix.zhiyuan.presenter.home
 
 import com.cj.frame.mylibrary.bean.ImInfoData
 import com.cj.frame.mylibrary.net.NetSimpleCallBack
-import app.frame.lib.core.base.UserSettings
+import app.frame.base.common.core.UserSettings
 
 class HisInfoCallback : NetSimpleCallBack<ImInfoData>() {
 
@@ -10,7 +10,7 @@ class HisInfoCallback : NetSimpleCallBack<ImInfoData>() {
 
         // Copies each counter from the response into the shared UserSettings instance. Every field
         // is overwritten on each success, and nothing is merged with earlier values.
-        val userSettings = UserSettings.instance
+        val userSettings = UserSettings
         userSettings.userJewel = response.user_jewel
         userSettings.sendMsgNum = response.send_msg_num
         userSettings.voiceCallMinute = response.voice_call_minute

@@ -10,6 +10,6 @@ class HisRemarkCallback : NetSimpleCallBack<RemarkData>() {
     override fun onSuccess(response: RemarkData, urlType: String?, msg: String?) {
 
         // Pushes the remark's id, name and image into the chat layer's user info.
-        ChatManager.instance.refreshUserInfo(response.id, response.name, Uri.parse(response.image))
+        ChatManager.getInstance().refreshUserInfo(response.id, response.name, Uri.parse(response.image))
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.zhiyuan.ui.login.UpHeadActivity
 import app.frame.lib.core.base.LoginView
-import app.frame.lib.core.base.UserSession
-import app.frame.lib.core.activity.ActivityNavigator
+import app.frame.base.common.core.UserSession
+import app.frame.core.base.util.ActivityNavigator
 
 class PerfectInfomationPresenter(context: Context?) : BasePresenter<LoginView, Void>(context) {
 
@@ -21,7 +21,7 @@ class PerfectInfomationPresenter(context: Context?) : BasePresenter<LoginView, V
     override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
         super.onSuccess(response, urlType, msg)
         // Saved before the screens are closed and the avatar screen is started.
-        UserSession.instance.saveStep(step)
+        UserSession.gender = step
         ActivityNavigator.finishAll(context)
         ActivityNavigator.startActivity(context, UpHeadActivity::class.java)
     }

@@ -13,10 +13,10 @@ import com.dorvelix.zhiyuan.presenter.SendMsgPresenter;
 import com.dorvelix.zhiyuan.ui.login.LoginActivity;
 import com.dorvelix.zhiyuan.ui.login.PerfectInformationActivity;
 
-import app.frame.base.common.user.LoginView;
-import app.frame.base.common.user.UserSession;
-import app.frame.base.common.navigation.ActivityNavigator;
-import app.frame.base.common.event.GiftDispatcher;
+import app.frame.lib.core.base.LoginView;
+import app.frame.base.common.core.UserSession;
+import app.frame.core.base.util.ActivityNavigator;
+import app.frame.lib.core.event.GiftDispatcher;
 import app.chat.ChatManager;
 import app.common.ModuleNames;
 
@@ -43,7 +43,7 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
         session.setRcToken(data.getRc_token());
         session.setNickname(data.getNickname());
         session.setImage(data.getImage());
-        session.setSex(data.getSex());
+        session.setGender(data.getSex());
 
         ChatManager.getInstance().refreshUserInfo(data.getId(), data.getNickname(), Uri.parse(data.getImage()));
 
@@ -66,11 +66,11 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
             }
         });
         ToastUtil.showToast("\u767b\u5f55\u6210\u529f\uff01");
-        GiftDispatcher.dispatch("rx_login_success");
+        GiftDispatcher.post("rx_login_success");
         // A sex of 0 opens PerfectInformationActivity and closes the host, which must be an
         // Activity for the cast. Any other value goes to main.
         if (data.getSex() == 0) {
-            ActivityNavigator.navigateTo(context, PerfectInformationActivity.class);
+            ActivityNavigator.startActivity(context, PerfectInformationActivity.class);
             ((Activity) context).finish();
         } else {
             ActivityNavigator.goToMain(context);

@@ -1,6 +1,6 @@
 package com.dorvelix.zhiyuan.presenter.mine
 
-import app.frame.lib.core.base.ActionListener
+import app.common.lib.base.mvp.ActionListener
 
 /**
  * Does nothing when run; it fills a required action listener.

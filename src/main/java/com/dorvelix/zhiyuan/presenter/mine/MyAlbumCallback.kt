@@ -15,6 +15,6 @@ class MyAlbumCallback : NetSimpleCallBack<Void>() {
 
         GiftDispatcher.post("rx_refrsh_my_album")
 
-        AccountManager.instance.removeActivity(PhontDetailsActivity::class.java)
+        AccountManager.getInstance().finishActivity(PhontDetailsActivity::class.java)
     }
 }

@@ -18,7 +18,7 @@ import app.api.user.UserApi
 import app.chat.ChatManager
 import app.dialog.RechargeDialog
 
-import app.frame.base.common.core.LoginView
+import app.frame.lib.core.base.LoginView
 import app.frame.base.common.core.UserSession
 import app.frame.base.common.core.UserSettings
 
@@ -34,7 +34,7 @@ import io.rong.message.InformationNotificationMessage
  */
 class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserInfoData>(context) {
 
-    var tipView: TextView? = null
+    var intimacyView: TextView? = null
 
     /**
      * Fetches only while the shared GiftDialog.gifts list is empty, so one successful load serves
@@ -50,13 +50,13 @@ class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserIn
     fun loadImInfo(targetId: String, type: String) {
         UserApi.sendImMessage(context, object : NetSimpleCallBack<ImInfoData>() {
             override fun onSuccess(response: ImInfoData, urlType: String?, msg: String?) {
-                UserSettings.setJewel(response.user_jewel)//设置珍币
-                UserSettings.setSendMsgNum(response.send_msg_num)//发送文字消息条数
-                UserSettings.setVoiceCallMinute(response.voice_call_minute)//语音分钟数
-                UserSettings.setVideoCallMinute(response.video_call_minute)//视频分钟数
-                UserSettings.setFreeMsgNum(response.free_msg_num)//免费聊天条数
-                UserSettings.setSendImgMsgNum(response.send_img_msg_num)//发送图片条数
-                UserSettings.setIntimacy(response.intimacy)
+                UserSettings.userJewel = response.user_jewel//设置珍币
+                UserSettings.sendMsgNum = response.send_msg_num//发送文字消息条数
+                UserSettings.voiceCallMinute = response.voice_call_minute//语音分钟数
+                UserSettings.videoCallMinute = response.video_call_minute//视频分钟数
+                UserSettings.freeMsgNum = response.free_msg_num//免费聊天条数
+                UserSettings.sendImgMsgNum = response.send_img_msg_num//发送图片条数
+                UserSettings.intimacy = response.intimacy
 
                 // Both bounds are strict, so 0.3 and 0.5 insert nothing. Each success inside the
                 // range inserts all three tips again.
@@ -66,9 +66,9 @@ class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserIn
                     insertTip(targetId, imageTip)
                 }
 
-                // tipView is optional and filled from the stored intimacy, e.g. "(0.42°)".
-                if (tipView != null) {
-                    tipView!!.text = "(" + UserSettings.getIntimacy() + "°)"
+                // intimacyView is optional and filled from the stored intimacy, e.g. "(0.42°)".
+                if (intimacyView != null) {
+                    intimacyView!!.text = "(" + UserSettings.intimacy + "°)"
                 }
             }
         }, targetId, type)
@@ -109,7 +109,7 @@ class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserIn
      */
     class AccountInfoCallBack : NetSimpleCallBack<MyAccountData>() {
         override fun onSuccess(response: MyAccountData, urlType: String?, msg: String?) {
-            UserSettings.setJewel(response.jewel.toLong())
+            UserSettings.userJewel = response.jewel.toLong()
 
             //充值套餐项，默认选中第一项
             response.recharge_list[0].select = true

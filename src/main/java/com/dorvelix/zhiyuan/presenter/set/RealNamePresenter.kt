@@ -8,7 +8,7 @@ import com.cj.frame.mylibrary.utils.ToastUtil
 
 import app.api.user.UserApi
 
-import app.frame.base.common.core.LoginView
+import app.frame.lib.core.base.LoginView
 import app.frame.base.common.core.UserSession
 
 class RealNamePresenter(context: Context?) : BasePresenter<LoginView, Void>(context) {
@@ -24,7 +24,7 @@ class RealNamePresenter(context: Context?) : BasePresenter<LoginView, Void>(cont
     override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
         super.onSuccess(response, urlType, msg)
         ToastUtil.showToast(msg)
-        UserSession.authStatus = (1)
+        UserSession.setRealNameStatus(1)
         (context as Activity).finish()
     }
 }

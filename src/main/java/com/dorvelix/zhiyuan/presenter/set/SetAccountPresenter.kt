@@ -9,9 +9,9 @@ import com.cj.frame.mylibrary.utils.sp.SPUtils
 
 import app.api.user.UserApi
 
-import app.frame.base.common.core.LoginView
+import app.frame.lib.core.base.LoginView
 import app.frame.base.common.core.UserSession
-import app.frame.base.common.util.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 
 class SetAccountPresenter(context: Context) : BasePresenter<LoginView, Void>(context) {
 

@@ -4,8 +4,8 @@ import android.content.Context
 
 import com.cj.frame.mylibrary.base.BasePresenter
 
-import app.frame.base.common.core.ActionListener
-import app.frame.base.common.core.LoginView
+import app.common.lib.base.mvp.ActionListener
+import app.frame.lib.core.base.LoginView
 
 class SetMsgPresenter(context: Context) : BasePresenter<LoginView, Any?>(context) {
     /**

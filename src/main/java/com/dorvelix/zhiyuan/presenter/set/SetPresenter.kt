@@ -8,9 +8,9 @@ import com.cj.frame.mylibrary.net.NetSimpleCallBack
 import app.api.user.UserApi
 import app.chat.ChatManager
 
-import app.frame.base.common.core.LoginView
+import app.frame.lib.core.base.LoginView
 import app.frame.base.common.core.UserSession
-import app.frame.base.common.util.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 
 class SetPresenter(context: Context?) : BasePresenter<LoginView, Any?>(context) {
 
@@ -21,7 +21,7 @@ class SetPresenter(context: Context?) : BasePresenter<LoginView, Any?>(context) 
 
             override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
                 val manager = ChatManager.getInstance()
-                manager.logout2()
+                manager.logout()
                 UserSession.clear()
                 ActivityNavigator.toLogin(context)
             }

@@ -11,10 +11,10 @@ import com.dorvelix.zhiyuan.adapter.DynamicAdapter
 import com.dorvelix.zhiyuan.data.DynamicData
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 
-import app.frame.base.util.navigation.ActivityNavigator
-import app.frame.base.util.event.ResultBean
-import app.main.module.common.PreviewImageEngine
-import g.y.a.c_2
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.core.common.bean.ResultBean
+import common.app.module.support.PreviewImageLoader
+import common.preview.builder.ImagePreviewBuilder
 
 import app.api.user.UserApi
 import app.dynamic.DynamicPresenter
@@ -43,7 +43,7 @@ class HomeDynamicFragment : BaseFragment<DynamicPresenter>() {
     override fun onEventReceived(successBean: ResultBean<*>?) {
         super.onEventReceived(successBean)
         // The event type must match this string exactly, spelling included, or no refresh happens.
-        if (successBean?.eventType() == "rx_refrsh_my_dynamic_state") {
+        if (successBean?.action() == "rx_refrsh_my_dynamic_state") {
             mPresenter.refresh()
         }
     }
@@ -105,9 +105,9 @@ class HomeDynamicFragment : BaseFragment<DynamicPresenter>() {
                     if (!(this.adapter.data[position] as DynamicData.Item).images.isEmpty()) {
                         // Only the first image is passed to the viewer. A post with no images
                         // opens nothing.
-                        c_2.J(mContext).k(position).p(PreviewImageEngine())
-                            .r((this.adapter.data[position] as DynamicData.Item).images.get(0) as String)
-                            .G()
+                        ImagePreviewBuilder.from(mContext).setCurrentIndex(position).setImageLoader(PreviewImageLoader())
+                            .setImageUrl((this.adapter.data[position] as DynamicData.Item).images.get(0) as String)
+                            .start()
 
                     }
                 }

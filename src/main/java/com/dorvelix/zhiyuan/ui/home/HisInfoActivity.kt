@@ -32,12 +32,12 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import common.app.module.support.PreviewImageLoader
 import app.api.user.UserApi
 import app.dialog.RechargeDialog
-import common.audio.player.VoicePlayListener
-import common.audio.player.VoicePlayer
+import lib.audio.media.AudioPlayListener
+import lib.audio.media.AudioPlayManager
 import common.flowtag.view.adapter.FlowTagAdapter
-import common.frame.lib.core.bean.ResultBean
-import common.frame.lib.core.user.UserSession
-import common.frame.lib.core.user.UserSettings
+import app.frame.core.common.bean.ResultBean
+import app.frame.base.common.core.UserSession
+import app.frame.base.common.core.UserSettings
 import common.preview.builder.ImagePreviewBuilder
 
 import io.rong.callkit.RongCallKit
@@ -121,7 +121,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
         // view is only set in initView, so nothing is filled in if the response arrives before the
         // header exists.
         view?.let {
-            diyTitle.text = "UID：" + data.id
+            diyTitle.text = "UID：" + data.ID
             // With no voice object, the play button and voice block keep their layout defaults.
             // With one, the block shows only when the URL is non-empty.
             data.voice?.let {
@@ -149,7 +149,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
             } else {
                 btnAttention.text = "取消关注"
             }
-            setTitleText("UID：" + data.id)
+            setTitleText("UID：" + data.ID)
             // Rebuilt from data.photos on every response, so it stays aligned with the banner set
             // just below.
             photoUrls.clear()
@@ -333,7 +333,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
             // isPlaying changes only in the player callbacks. The tap therefore starts or stops
             // according to what the player last reported.
             if (!isPlaying) {
-                VoicePlayer.getInstance().startPlay(mContext, Uri.parse(voiceUrl), object : VoicePlayListener {
+                AudioPlayManager.getInstance().startPlay(mContext, Uri.parse(voiceUrl), object : AudioPlayListener {
                     override fun onStart(uri: Uri?) {
                         isPlaying = true
                         view?.findViewById<FrameLayout>(R.id.fl_playing)?.visibility =
@@ -359,7 +359,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
                     }
                 })
             } else {
-                VoicePlayer.getInstance().stopPlay()
+                AudioPlayManager.getInstance().stopPlay()
             }
         }
     }
@@ -389,14 +389,14 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
     override fun onPause() {
         super.onPause()
         // Leaving the screen stops any voice clip still playing.
-        VoicePlayer.getInstance().stopPlay() //停止播放语音
+        AudioPlayManager.getInstance().stopPlay() //停止播放语音
     }
 
     override fun onRxEvent(successBean: ResultBean<*>?) {
         super.onRxEvent(successBean)
         // After a payment, balances and call minutes are reloaded so the next call attempt sees
         // the new values.
-        if (successBean?.getType() == "rx_pay_success") {
+        if (successBean?.action() == "rx_pay_success") {
             UserApi.viewImInfo(mContext, PayInfoCallBack(), userId)
         }
     }

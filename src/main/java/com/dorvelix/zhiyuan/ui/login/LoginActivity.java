@@ -17,9 +17,9 @@ import com.cj.frame.mylibrary.view.MyTextView;
 import com.dorvelix.zhiyuan.R;
 import com.dorvelix.zhiyuan.presenter.login.LoginPresenter;
 
-import app.device.info.util.DeviceUtils2;
-import app.frame.base.common.navigation.AccountManager;
-import app.frame.base.common.navigation.ActivityNavigator;
+import app.device.DeviceUtils2;
+import app.frame.lib.core.activity.AccountManager;
+import app.frame.core.base.util.ActivityNavigator;
 
 import java.io.Serializable;
 
@@ -106,10 +106,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                 presenter.isValidPhone(btnCode, etPhone.getText().toString());
                 break;
             case R.id.btn_xieyi:
-                ActivityNavigator.openWeb(context, "\u7528\u6237\u534f\u8bae", HttpCode.URL_AGREEMENT);
+                ActivityNavigator.startWebActivity(context, "\u7528\u6237\u534f\u8bae", HttpCode.URL_AGREEMENT);
                 break;
             case R.id.btn_yinsi:
-                ActivityNavigator.openWeb(context, "\u9690\u79c1\u653f\u7b56", HttpCode.URL_PRIVACY);
+                ActivityNavigator.startWebActivity(context, "\u9690\u79c1\u653f\u7b56", HttpCode.URL_PRIVACY);
                 break;
             case R.id.btn_login:
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {

@@ -9,7 +9,7 @@ import com.cj.frame.mylibrary.utils.ToastUtil
 import com.cj.frame.mylibrary.wicket.PhotoSelectDialog
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.presenter.home.UpHeadPresenter
-import frame.core.util.helper.picture.PictureResultHelper
+import app.frame.lib.core.picture.PictureSelectHelper
 import kotlinx.android.synthetic.main.activity_up_head.*
 import java.io.File
 
@@ -60,7 +60,7 @@ class UpHeadActivity : BaseActivity<UpHeadPresenter>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val list = PictureResultHelper.getSelectedMedia(requestCode, resultCode, data)
+        val list = PictureSelectHelper.obtainResult(requestCode, resultCode, data)
         // Only the first selected item is used, and its compressed file is both shown and
         // uploaded.
         if (list.size > 0) {

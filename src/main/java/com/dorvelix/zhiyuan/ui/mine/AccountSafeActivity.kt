@@ -8,8 +8,8 @@ import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.presenter.mine.AccountSafePresenter
 import com.dorvelix.zhiyuan.ui.set.RealNameActivity
 
-import common.frame.lib.core.user.UserSession
-import common.frame.lib.core.navigation.ActivityNavigator
+import app.frame.base.common.core.UserSession
+import app.frame.core.base.util.ActivityNavigator
 
 class AccountSafeActivity : BaseActivity<AccountSafePresenter>() {
     override fun isImmersive(): Boolean {

@@ -12,8 +12,8 @@ import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.presenter.mine.ChangeHeartMonologuePresenter
 
-import common.frame.lib.core.navigation.ActivityNavigator
-import common.frame.lib.core.text.TextWatcherAdapter
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.lib.core.text.SimpleTextWatcher
 
 @SuppressLint("SetTextI18n")
 class ChangeHeartMonologueActivity : BaseActivity<ChangeHeartMonologuePresenter>() {
@@ -47,7 +47,7 @@ class ChangeHeartMonologueActivity : BaseActivity<ChangeHeartMonologuePresenter>
         // Counter shows current length over 32, e.g. a 5-character text gives "5/32"; the watcher
         // below keeps it in sync.
         findViewById<TextView>(R.id.tvNum).text = "${findViewById<EditText>(R.id.etContent).text?.length}/32"
-        findViewById<EditText>(R.id.etContent).addTextChangedListener(object : TextWatcherAdapter() {
+        findViewById<EditText>(R.id.etContent).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 findViewById<TextView>(R.id.tvNum).text = "${editable?.length}/32"
             }
@@ -63,7 +63,7 @@ class ChangeHeartMonologueActivity : BaseActivity<ChangeHeartMonologuePresenter>
                 return
             }
             // Hands the edited text back to the caller as this screen's result.
-            ActivityNavigator.returnResult(this@ChangeHeartMonologueActivity, findViewById<EditText>(R.id.etContent).text.toString())
+            ActivityNavigator.finishWithResult(this@ChangeHeartMonologueActivity, findViewById<EditText>(R.id.etContent).text.toString())
         }
     }
 }

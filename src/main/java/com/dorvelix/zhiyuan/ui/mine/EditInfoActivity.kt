@@ -15,8 +15,8 @@ import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.data.UserInfoData
 import com.dorvelix.zhiyuan.presenter.mine.EditInfoPresenter
 
-import app.frame.core.util.nav.ActivityNavigator
-import app.frame.core.util.media.PictureResultHelper
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.lib.core.picture.PictureSelectHelper
 
 import app.api.user.UserApi
 
@@ -202,7 +202,7 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>() {
         super.onActivityResult(requestCode, resultCode, data)
         // The picture result is checked for every request code before the null-data return, so an
         // avatar pick is handled even when the name, monologue and occupation branches are not.
-        val result = PictureResultHelper.getResult(requestCode, resultCode, data)
+        val result = PictureSelectHelper.obtainResult(requestCode, resultCode, data)
         if (result.size > 0) {
             GlideImgLoaderUtils.showHead(
                 mContext,

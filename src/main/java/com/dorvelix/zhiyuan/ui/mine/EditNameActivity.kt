@@ -9,8 +9,8 @@ import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.presenter.mine.EditNamePresenter
 
-import app.frame.core.util.nav.ActivityNavigator
-import app.frame.core.util.text.TextWatcherAdapter
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.lib.core.text.SimpleTextWatcher
 
 import kotlinx.android.synthetic.main.activity_edit_name.*
 
@@ -25,7 +25,7 @@ class EditNameActivity : BaseActivity<EditNamePresenter>() {
         // Puts the cursor after the existing name.
         etContent.setSelection(etContent.length())
         tvNum.text = "${etContent.text?.length}/15"
-        etContent.addTextChangedListener(object : TextWatcherAdapter() {
+        etContent.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 // Keeps the counter in step with every edit; 15 is only shown here.
                 tvNum.text = "${s?.length}/15"

@@ -27,10 +27,11 @@ import com.stx.xhb.androidx.XBanner
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 
-import g.k0.a.a.b_2
-import g.y.a.c_2
+import com.zhy.view.flowlayout.TagAdapter
+import common.preview.builder.ImagePreviewBuilder
+import common.app.module.support.PreviewImageLoader
 
-import g.f.a.a.f.d_2
+import app.frame.core.base.util.ActivityNavigator
 
 class InfoActivity : BaseActivity<InfoPresenter>() {
 
@@ -41,7 +42,7 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
 
 
     private val basicInfoList = arrayListOf<String>()
-    private var tagAdapter: b_2<String>? = null
+    private var tagAdapter: TagAdapter<String>? = null
     var headerView: View? = null
         private set
     fun setView(view: View?) {
@@ -71,8 +72,8 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
         // onDataLoaded updates nothing while it is null.
         this.headerView = headerView
         conditionAdapter.addHeaderView(headerView)
-        tagAdapter = object : b_2<String>(basicInfoList) {
-            override fun d(
+        tagAdapter = object : TagAdapter<String>(basicInfoList) {
+            override fun getView(
                 parent: FlowLayout,
                 position: Int,
                 t: String?
@@ -105,10 +106,10 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
             // The position indexes photoUrls, which stays empty until the first onDataLoaded fills
             // it in the same order as the banner.
             bannerCanjiao?.setOnItemClickListener(XBanner.OnItemClickListener { banner, model, view, position ->
-                c_2.J(mContext).k(position)
-                    .p(g.u.d.b.b_2())
-                    .q(photoUrls)
-                    .G()
+                ImagePreviewBuilder.from(mContext).setCurrentIndex(position)
+                    .setImageLoader(PreviewImageLoader())
+                    .setImageUrls(photoUrls)
+                    .start()
             })
         }
 
@@ -116,7 +117,7 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
             val footer = layoutInflater.inflate(R.layout.header_info_album, recyclerView as ViewGroup, false)
             footer.setOnClickListener {
                 // Passes the album's current list, so it reflects the most recent load.
-                d_2.l(this,MyAlbumActivity::class.java,albumAdapter.data)
+                ActivityNavigator.start(this,MyAlbumActivity::class.java,albumAdapter.data)
             }
         albumAdapter.setFooterViewAsFlow(true)
             albumAdapter.addFooterView(footer)
@@ -151,7 +152,7 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
             // A sex of 1 shows 男; any other value shows 女, for example "女 25".
             basicInfoList.add ("${(if (data.base.sex == 1) "男" else "女")} ${data.base.age}")
             basicInfoList.add("所在地 ${data.base.location}")
-            tagAdapter?.e()
+            tagAdapter?.notifyDataChanged()
 
             val boxMyTip = findViewById<LinearLayout>(R.id.boxMyDynamic)
             // The empty-state box shows only when there are no news items.
@@ -209,10 +210,10 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
         }
 
         findViewById<ImageView>(R.id.diyEdit).setOnClickListener {
-            d_2.k(this,EditInfoActivity::class.java)
+            ActivityNavigator.startActivity(this,EditInfoActivity::class.java)
         }
         headerView?.findViewById<LinearLayout?>(R.id.boxBasicInfo)?.setOnClickListener {
-            d_2.k(this,EditInfoActivity::class.java)
+            ActivityNavigator.startActivity(this,EditInfoActivity::class.java)
         }
 
     }

@@ -19,9 +19,9 @@ import com.dorvelix.zhiyuan.adapter.RechargeAdapter
 import com.dorvelix.zhiyuan.data.MyAccountData
 import com.dorvelix.zhiyuan.data.Recharge
 import com.dorvelix.zhiyuan.presenter.mine.MyAccountPresenter
-import app.frame.base.core.session.UserSession
-import app.frame.base.core.navigation.ActivityNavigator
-import app.frame.base.core.event.ResultBean
+import app.frame.base.common.core.UserSession
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.core.common.bean.ResultBean
 import kotlinx.android.synthetic.main.activity_my_account.*
 
 class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
@@ -102,7 +102,7 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
     override fun onEvent(successBean: ResultBean<*>?) {
         super.onEvent(successBean)
         // Any successful payment event reloads balance and tiers.
-        if (successBean?.getTag() == "rx_pay_success")
+        if (successBean?.action() == "rx_pay_success")
             mPresenter.loadData()
     }
 
@@ -118,10 +118,10 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
     override fun onViewClicked(v: View?) {
         super.onViewClicked(v)
         if(v==getTitleRightView()){
-            ActivityNavigator.startActivityWithTitle(mContext,WaterListActivity::class.java,"钻石流水清单","1")
+            ActivityNavigator.startWithExtras(mContext,WaterListActivity::class.java,"钻石流水清单","1")
         }else if(v==btnRecharge){
             if(payType==2) {
-                UserApi.instance.createPrepayOrder(mContext,object : NetSimpleCallBack<WxPayBean>() {
+                UserApi.createPrepayOrder(mContext,object : NetSimpleCallBack<WxPayBean>() {
                     override fun onSuccess(response: WxPayBean?, urlType: String?, msg: String?) {
                         if (wxpayStyle == 0) {
                             PayUtils(mContext).miniProgramPay(
@@ -145,10 +145,10 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
                     }else{
                         imei=CommonFunction.getDeviceId(mContext)
                     }
-                    val url = "https://api.payment.example/minpayView?token=${UserSession.instance.getToken()}&device=1&device_no=${imei}&goods_id=${(rechargeAdapter.data.find { it.select } as Recharge?)?.id}"
-                    ActivityNavigator.startWebUrl(mContext, "跳转中", url,url)
+                    val url = "https://api.payment.example/minpayView?token=${UserSession.getToken()}&device=1&device_no=${imei}&goods_id=${(rechargeAdapter.data.find { it.select } as Recharge?)?.id}"
+                    ActivityNavigator.startWebActivity(mContext, "跳转中", url)
                 }else {
-                    UserApi.instance.createPrepayOrder(mContext,object : NetSimpleCallBack<WxPayBean>() {
+                    UserApi.createPrepayOrder(mContext,object : NetSimpleCallBack<WxPayBean>() {
                         override fun onSuccess(response: WxPayBean?, urlType: String?, msg: String?) {
                             PayUtils(mContext)
                                     .aliPay(

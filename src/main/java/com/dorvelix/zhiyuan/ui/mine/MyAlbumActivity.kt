@@ -20,8 +20,8 @@ import com.dorvelix.zhiyuan.data.UserInfoData
 import com.dorvelix.zhiyuan.presenter.mine.MyAlbumPresenter
 
 import app.frame.core.common.bean.ResultBean
-import app.frame.core.common.navigation.ActivityNavigator
-import app.frame.core.common.picture.PictureHelper
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.lib.core.picture.PictureSelectHelper
 
 import kotlinx.android.synthetic.main.activity_my_album.*
 
@@ -106,7 +106,7 @@ class MyAlbumActivity : BaseActivity<MyAlbumPresenter>() {
         // The lambda's own adapter parameter hides the field, so this.adapter is used to read the
         // item.
         adapter.setOnItemClickListener { adapter, view, position ->
-            ActivityNavigator.startWithExtra(mContext, PhontDetailsActivity::class.java,
+            ActivityNavigator.start(mContext, PhontDetailsActivity::class.java,
                     this.adapter.data[position]
             )
         }
@@ -118,7 +118,7 @@ class MyAlbumActivity : BaseActivity<MyAlbumPresenter>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val selectList = PictureHelper.obtainSelectResult(requestCode, resultCode, data)
+        val selectList = PictureSelectHelper.obtainResult(requestCode, resultCode, data)
         // Sends one upload per selected photo, each with a single compressed path.
         for (photo in selectList) {
             mPresenter.uploadPhotos(arrayOf(photo.compressPath))
@@ -132,7 +132,7 @@ class MyAlbumActivity : BaseActivity<MyAlbumPresenter>() {
                 // The album holds at most 9 photos, so only the remaining slots can be picked. For
                 // example, 6 photos leave 3. The request code 1002 comes back through
                 // onActivityResult.
-                PictureHelper.selectPictures(this,
+                PictureSelectHelper.openGallery(this,
                         9 - adapter.data.size
                         ,
                         1002)

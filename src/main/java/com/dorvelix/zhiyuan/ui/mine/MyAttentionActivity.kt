@@ -9,7 +9,7 @@ import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 
 import app.social.AttentionPresenter
 import app.api.user.UserApi
-import app.frame.core.common.navigation.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 
 import kotlinx.android.synthetic.main.activity_my_attention.*
 
@@ -36,13 +36,13 @@ class MyAttentionActivity : BaseActivity<AttentionPresenter>() {
         // waiting for the reply, because no callback is given.
         adapter.setOnItemChildClickListener { adapter, view, position ->
             // 取消關注
-            UserApi.instance.followUser(mContext,null,arrayOf(this.adapter.data[position].id,"0"))
+            UserApi.followUser(mContext,null,*arrayOf(this.adapter.data[position].id,"0"))
             this.adapter.removeAt(position)
         }
 
         // Only the followed user's id is passed on to the profile screen.
         adapter.setOnItemClickListener { adapter, view, position ->
-            ActivityNavigator.startWithExtra(mContext, HisInfoActivity::class.java,this.adapter.data[position].id)
+            ActivityNavigator.start(mContext, HisInfoActivity::class.java,this.adapter.data[position].id)
         }
     }
 

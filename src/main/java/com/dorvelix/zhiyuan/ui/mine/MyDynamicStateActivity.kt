@@ -11,12 +11,12 @@ import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.MyDynamicAdapter
 import com.dorvelix.zhiyuan.data.DynamicStateData
 
-import app.client.core.support.ImageLoadConfig
+import common.app.module.support.PreviewImageLoader
 import app.api.user.UserApi
 import app.social.DynamicStatePresenter
 import app.frame.core.common.bean.ResultBean
-import app.frame.core.common.navigation.ActivityNavigator
-import g.y.a.c_2
+import app.frame.core.base.util.ActivityNavigator
+import common.preview.builder.ImagePreviewBuilder
 
 import kotlinx.android.synthetic.main.activity_my_dynamic_state.*
 
@@ -70,7 +70,7 @@ class MyDynamicStateActivity : BaseActivity<DynamicStatePresenter>() {
                                     // The row is removed as soon as the delete is sent, so success
                                     // needs no handling. On error the list is reloaded to match
                                     // the server again.
-                                    UserApi.instance.deleteNews(mContext,object : NetSimpleCallBack<Void?>() {
+                                    UserApi.deleteNews(mContext,object : NetSimpleCallBack<Void?>() {
                                         override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
                                         }
 
@@ -87,11 +87,11 @@ class MyDynamicStateActivity : BaseActivity<DynamicStatePresenter>() {
                     // Only items with at least one image open the viewer. images[0] would throw on
                     // an empty list.
                     if(this.adapter.data[position].images.isNotEmpty()){
-                        c_2.J(mContext)
-                                .k(position) // 第几张
-                                .p(ImageLoadConfig()) // 加载引擎
-                                .r(this.adapter.data[position].images[0])
-                                .G() // 启动
+                        ImagePreviewBuilder.from(mContext)
+                                .setCurrentIndex(position) // 第几张
+                                .setImageLoader(PreviewImageLoader()) // 加载引擎
+                                .setImageUrl(this.adapter.data[position].images[0])
+                                .start() // 启动
                     }
                 }
             }
@@ -102,7 +102,7 @@ class MyDynamicStateActivity : BaseActivity<DynamicStatePresenter>() {
         super.onViewClicked(view)
         when(view?.id){
             R.id.act_title_main_right->{ // 发布
-                ActivityNavigator.start(this@MyDynamicStateActivity,PublishDynamicStateActivity::class.java)
+                ActivityNavigator.startActivity(this@MyDynamicStateActivity,PublishDynamicStateActivity::class.java)
             }
         }
     }

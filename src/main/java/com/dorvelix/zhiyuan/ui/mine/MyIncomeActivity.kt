@@ -16,14 +16,14 @@ import com.dorvelix.zhiyuan.presenter.mine.MyIncomePresenter
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 
-import app.frame.lib.core.nav.ActivityNavigator
-import app.frame.lib.core.bean.ResultBean
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.core.common.bean.ResultBean
 import app.social.auth.ShareLoginHelper
-import app.user.bind.contract.BindWechatView
+import app.main.user.view.IncomeView
 
 import kotlinx.android.synthetic.main.activity_my_income.*
 
-class MyIncomeActivity : BaseActivity<MyIncomePresenter>(), BindWechatView {
+class MyIncomeActivity : BaseActivity<MyIncomePresenter>(), IncomeView {
 
     // Starts empty and is filled by setList in onSuccess. Each row shows one reward rule: its
     // level, coin range and reward.
@@ -92,7 +92,7 @@ class MyIncomeActivity : BaseActivity<MyIncomePresenter>(), BindWechatView {
         super.onRxEvent(successBean)
         // Reloads the income data when an event with exactly this tag arrives. Events are received
         // because isRegisterRxBus returns true.
-        if (successBean?.tag() == "rx_refrsh_my_income") mPresenter.loadIncome()
+        if (successBean?.action() == "rx_refrsh_my_income") mPresenter.loadIncome()
     }
 
     override fun createPresenter(): MyIncomePresenter = MyIncomePresenter(mContext)
@@ -103,7 +103,7 @@ class MyIncomeActivity : BaseActivity<MyIncomePresenter>(), BindWechatView {
             // The bind state is read back from the label text. It comes from onSuccess or
             // onBindWechatSuccess, and the two strings must match those labels exactly.
             if (tv_wechat.text.toString() == "未绑定") ToastUtil.showToast("请先绑定微信！")
-            else ActivityNavigator.start(this@MyIncomeActivity, WithdrawDepositActivity::class.java)
+            else ActivityNavigator.startActivity(this@MyIncomeActivity, WithdrawDepositActivity::class.java)
         }
 
         btn_authorized_wechat.setOnClickListener {

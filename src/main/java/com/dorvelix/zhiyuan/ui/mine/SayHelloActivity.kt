@@ -23,9 +23,9 @@ import com.dorvelix.zhiyuan.presenter.mine.SayHelloPresenter
 import app.api.user.UserApi
 import app.dialog.AudioRecordDialog
 import app.dialog.VoiceNameDialog
-import g.i0.a.c_2
-import g.v.a.a_2
-import g.v.a.e_2
+import app.permission.rx.RxPermissions
+import lib.audio.media.AudioPlayManager
+import lib.audio.media.AudioPlayListener
 import kotlinx.android.synthetic.main.activity_say_hello.*
 
 class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
@@ -65,11 +65,11 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
             override fun onClick(v: View?) {
                 // Both permissions are requested on every footer click. The record dialog opens
                 // only when granted is true.
-                c_2(this@SayHelloActivity)
-                    .q(
+                RxPermissions(this@SayHelloActivity)
+                    .request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.RECORD_AUDIO
-                    ).C5({ granted ->
+                    ).subscribe({ granted ->
                         if (!granted) {
                             DialogUtils.showShortToast(mContext, "未授权权限，部分功能不能使用！")
                         } else {
@@ -115,9 +115,9 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                             ) as ImageView
                         // onComplete and onStop both restore the idle icon. Only onStart shows the
                         // playing icon.
-                        a_2.j().t(mContext,
+                        AudioPlayManager.getInstance().startPlay(mContext,
                             Uri.parse((this@SayHelloActivity.adapter.data[position] as VoiceData).voice_url),
-                            object : e_2 {
+                            object : AudioPlayListener {
                                 override fun onComplete(uri: Uri?) {
                                     imageView.setImageResource(R.mipmap.checkbox_pressed)
                                 }
@@ -134,7 +134,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                     R.id.irm_name -> {
                         VoiceNameDialog.show(mContext, object : VoiceNameDialog.VoiceNameListener {
                             override fun onComplete(b: String) {
-                                UserApi.instance.updateVoiceTitle(
+                                UserApi.updateVoiceTitle(
                                     mContext,
                                     object : NetSimpleCallBack<Void?>() {
                                         override fun onSuccess(
@@ -155,7 +155,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                     R.id.item_dismiss -> {
                         // deleteVoice is called before removeAt, so its id argument still comes
                         // from the item at position.
-                        UserApi.instance.deleteVoice(
+                        UserApi.deleteVoice(
                             mContext,
                             object : NetSimpleCallBack<Void?>() {
                                 override fun onSuccess(
@@ -204,8 +204,8 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Calls u() on the same a_2 instance that was given voice URLs above, when the screen goes
-        // away.
-        a_2.j().u()
+        // Calls stopPlay() on the same AudioPlayManager instance that was given voice URLs above,
+        // when the screen goes away.
+        AudioPlayManager.getInstance().stopPlay()
     }
 }

@@ -8,8 +8,8 @@ import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.presenter.mine.ChangeHeartMonologuePresenter
-import app.tools.kit.common.nav.ActivityNavigator
-import app.tools.kit.common.watcher.SimpleTextWatcher
+import app.frame.core.base.util.ActivityNavigator
+import app.frame.lib.core.text.SimpleTextWatcher
 import kotlinx.android.synthetic.main.activity_set_occupation.*
 
 @SuppressLint("SetTextI18n")

@@ -35,7 +35,7 @@ class WaterListActivity : BaseActivity<WaterListPresenter>() {
 
     override fun initView() {
         // Index 1 is the query. It must be set before loadData below, since loading uses it.
-        mPresenter.setQuery((intent.extras?.getSerializable("obj") as Array<Any>)[1].toString())
+        mPresenter.query = (intent.extras?.getSerializable("obj") as Array<Any>)[1].toString()
 
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter

@@ -6,7 +6,7 @@ import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.WhoAttentionAdapter
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
-import app.frame.common.ui.navigation.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 import kotlinx.android.synthetic.main.activity_who_attention_me.*
 
 class WhoAttentionMeActivity : BaseActivity<FansPresenter>() {
@@ -30,7 +30,7 @@ class WhoAttentionMeActivity : BaseActivity<FansPresenter>() {
         // sends "1".
         adapter.setOnItemChildClickListener { _, _, position ->
             //点击关注
-            UserApi.instance.followUserWithDialog(
+            UserApi.followUserWithDialog(
                 mContext
                 , null
                 , adapter.data[position].id

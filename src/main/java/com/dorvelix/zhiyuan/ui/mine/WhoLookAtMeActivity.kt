@@ -5,7 +5,7 @@ import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.WhoLookAtMeAdapter
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
-import app.frame.common.ui.navigation.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 import kotlinx.android.synthetic.main.activity_who_look_at_me.*
 
 class WhoLookAtMeActivity : BaseActivity<FollowingPresenter>() {

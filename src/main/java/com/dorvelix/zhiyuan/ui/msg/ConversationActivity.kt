@@ -12,10 +12,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.HandlerCompat
-import base.frame.lib.common.data.UserSession
-import base.frame.lib.common.data.UserSettings
-import base.frame.lib.common.net.ResultBean
-import base.frame.lib.common.router.ActivityNavigator
+import app.frame.base.common.core.UserSession
+import app.frame.base.common.core.UserSettings
+import app.frame.core.common.bean.ResultBean
+import app.frame.core.base.util.ActivityNavigator
 import app.api.user.UserApi
 import app.dialog.ImInfoDialog
 import app.dialog.RechargeDialog
@@ -201,7 +201,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
             val giftDialog = GiftDialog
             // With an empty gift list the first tap only starts loading, and the user has to tap
             // again.
-            if (giftDialog.getGifts().size == 0) {
+            if (giftDialog.gifts.size == 0) {
                 mPresenter.loadGifts()
                 ToastUtil.showToast("礼物列表加载中...")
             } else {
@@ -299,7 +299,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mSVGAImageView.m()
+        mSVGAImageView.stopAnimation()
     }
 
     override fun onResume() {
@@ -326,7 +326,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
                 UserSettings.sendImgMsgNum = response.send_img_msg_num
                 UserSettings.intimacy = response.intimacy
                 mPresenter.intimacyView?.text = "(" + UserSettings.intimacy + "°)"
-                GiftDialog.jewelView?.text = response.user_jewel.toString()
+                GiftDialog.idView?.text = response.user_jewel.toString()
                 RechargeDialog.balanceView?.text = "余额：" + response.user_jewel
             }
         }, targetId)
@@ -357,11 +357,11 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
         // The URL constructor throws MalformedURLException for an unparseable string. That path,
         // like a parse error, clears playing so a later enqueue can start playback again.
         try {
-            svgaParser!!.x(URL(url), object : SVGAParser.ParseCompletion {
+            svgaParser!!.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     mSVGAImageView.visibility = View.VISIBLE
                     mSVGAImageView.setVideoItem(videoItem)
-                    mSVGAImageView.y()
+                    mSVGAImageView.startAnimation()
                 }
 
                 override fun onError() {
@@ -401,7 +401,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
             WicketConfig.showHintDialog(mContext, "温馨提示", "亲密度打到0.3度才能解锁语音通话，文字聊天和送礼都可以提高亲密度。", "去送礼", object : WicketConfig.OnConfirmListener {
                 override fun OnComplet() {
                     val giftDialog = GiftDialog
-                    if (giftDialog.getGifts().size == 0) {
+                    if (giftDialog.gifts.size == 0) {
                         mPresenter.loadGifts()
                         ToastUtil.showToast("礼物列表加载中...")
                     } else {

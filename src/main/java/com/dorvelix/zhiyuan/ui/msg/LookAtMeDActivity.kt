@@ -9,7 +9,7 @@ import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 
 import app.placeholder.EmptyPresenter
 
-import app.frame.core.base.navigation.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 
 import kotlinx.android.synthetic.main.activity_look_at_me.*
 
@@ -27,7 +27,7 @@ class LookAtMeDActivity : BaseActivity<EmptyPresenter>() {
     override fun initListener() {
         adapter.setOnItemClickListener { baseQuickAdapter, view, pos ->
             val attentionData = adapter.data[pos]
-            ActivityNavigator.startWithId(mContext, HisInfoActivity::class.java, attentionData.id)
+            ActivityNavigator.start(mContext, HisInfoActivity::class.java, attentionData.id)
         }
     }
 

@@ -9,7 +9,7 @@ import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.presenter.MsgPresenter
 
-import app.frame.core.base.text.SimpleTextWatcher
+import app.frame.lib.core.text.SimpleTextWatcher
 
 import kotlinx.android.synthetic.main.activity_remark.*
 

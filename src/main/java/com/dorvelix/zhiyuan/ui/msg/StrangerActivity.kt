@@ -9,7 +9,7 @@ import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 
 import app.placeholder.BlockedUserPresenter
 
-import app.frame.core.base.navigation.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 
 import kotlinx.android.synthetic.main.activity_stranger.*
 
@@ -27,7 +27,7 @@ class StrangerActivity : BaseActivity<BlockedUserPresenter>() {
 
     override fun initListener() {
         adapter.setOnItemClickListener { basequickAdapter, view, pos ->
-            ActivityNavigator.startWithId(mContext, HisInfoActivity::class.java, adapter.data[pos].id)
+            ActivityNavigator.start(mContext, HisInfoActivity::class.java, adapter.data[pos].id)
         }
     }
 

@@ -59,7 +59,7 @@ class SetAccountActivity : BaseActivity<SetAccountPresenter>() {
                         object : WicketConfig.OnConfirmListener {
 
                             override fun OnComplet() {
-                                mPresenter.logout()
+                                mPresenter.cancelAccount()
                             }
                         })
             }

@@ -6,7 +6,7 @@ import com.cj.frame.mylibrary.net.HttpCode
 import com.cj.frame.mylibrary.wicket.WicketConfig
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.presenter.set.SetPresenter
-import app.base.ui.activity.nav.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 import kotlinx.android.synthetic.main.activity_set.*
 
 class SetActivity : BaseActivity<SetPresenter>() {

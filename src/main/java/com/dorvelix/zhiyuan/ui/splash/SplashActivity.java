@@ -14,8 +14,8 @@ import com.cj.frame.mylibrary.wicket.UseTipsDialog;
 import com.dorvelix.zhiyuan.R;
 import com.dorvelix.zhiyuan.ui.login.PerfectInformationActivity;
 
-import app.frame.base.common.user.UserSession;
-import app.frame.base.common.navigation.ActivityNavigator;
+import app.frame.base.common.core.UserSession;
+import app.frame.core.base.util.ActivityNavigator;
 import app.permission.rx.RxPermissions;
 
 /**
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
 
     private void goToGuide() {
         // 跳转到使用引导页
-        ActivityNavigator.navigateTo(this, GuideActivity.class);
+        ActivityNavigator.startActivity(this, GuideActivity.class);
         finish();
     }
 
@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity {
     private void goToMain() {
         //检测是否登录
         if (UserSession.INSTANCE.isLoggedIn(this)) {
-            if (UserSession.INSTANCE.getSex() == 0) {
-                ActivityNavigator.navigateTo(context, PerfectInformationActivity.class);
+            if (UserSession.INSTANCE.getGender() == 0) {
+                ActivityNavigator.startActivity(context, PerfectInformationActivity.class);
             } else {
                 ActivityNavigator.goToMain(this);
             }

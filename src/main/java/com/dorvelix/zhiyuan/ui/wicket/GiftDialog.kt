@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.user.UserApi
 import app.dialog.RechargeDialog
-import app.settings.UserSettings
+import app.frame.base.common.core.UserSettings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -21,8 +21,8 @@ import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.data.GiftData
 import com.stx.xhb.androidx.XBanner
-import p.a.a.d_2
-import p.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 
 /**
@@ -64,27 +64,27 @@ object GiftDialog {
     }
 
     fun show(context: Context, listener: OnGiftSelectListener?){
-        d_2.b(context)
-            .u0(R.layout.dialog_gift)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#1A000000"))
-            .F0(Gravity.BOTTOM)
-            .b0(DialogLayer.g_2.BOTTOM)
-            .u(ButtonClickListener(context,listener), R.id.btn_send, R.id.btn_recharge)
-            .e(DialogBinder(context))
-            .L()
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_gift)
+            .cancelableOnTouchOutside(true)
+            .backgroundDimAmount(0.05f)
+            .backgroundColorInt(Color.parseColor("#1A000000"))
+            .gravity(Gravity.BOTTOM)
+            .animStyle(DialogLayer.AnimStyle.BOTTOM)
+            .onClick(ButtonClickListener(context,listener), R.id.btn_send, R.id.btn_recharge)
+            .bindData(DialogBinder(context))
+            .show()
     }
 
-    class DialogBinder(val context: Context): h_2.g_2{
-        override fun bindData(layer: h_2) {
+    class DialogBinder(val context: Context): Layer.DataBinder{
+        override fun bindData(layer: Layer) {
             // Read on every bind, so the balance shown is the one current when the dialog opens.
-            jewelCount = "${UserSettings.diamondCount()}"
-            idView = layer.p(R.id.id)
+            jewelCount = "${UserSettings.userJewel}"
+            idView = layer.getView(R.id.id)
             idView?.text = jewelCount
-            val banner = layer.p<XBanner>(R.id.xbanner)
-            banner?.r(object : XBanner.f_2{
-                override fun a(bannerView: XBanner?, model: Any, view: View, position: Int) {
+            val banner = layer.getView<XBanner>(R.id.xbanner)
+            banner?.loadImage(object : XBanner.XBannerAdapter{
+                override fun loadBanner(bannerView: XBanner?, model: Any, view: View, position: Int) {
                     view.findViewById<RecyclerView>(R.id.mRecyclerView).also {
                         val layoutManager = GridLayoutManager(context, 4)
                         it.layoutManager = layoutManager
@@ -98,12 +98,12 @@ object GiftDialog {
                     }
                 }
             })
-            banner?.v(R.layout.banner_gift,gifts)
+            banner?.setBannerData(R.layout.banner_gift,gifts)
         }
     }
 
-    class ButtonClickListener(val context: Context,val listener: OnGiftSelectListener?): h_2.i_2{
-        override fun onClick(layer: h_2, v: View) {
+    class ButtonClickListener(val context: Context,val listener: OnGiftSelectListener?): Layer.OnClickListener{
+        override fun onClick(layer: Layer, v: View) {
             when(v.id){
                 R.id.btn_send->{
                     // Sends whatever selectedGift holds when the button is pressed. A null id is
@@ -116,13 +116,13 @@ object GiftDialog {
             }
         }
 
-        class SendCallback(val buttonClick: ButtonClickListener,val view: View,val layer: h_2): NetSimpleCallBack<Void>(){
+        class SendCallback(val buttonClick: ButtonClickListener,val view: View,val layer: Layer): NetSimpleCallBack<Void>(){
             override fun onSuccess(
                 result: Void?,
                 message: String?,
                 detail: String?
             ) {
-                layer.j()
+                layer.dismiss()
                 // selectedGift is set only by initAdapters or an item tap; without either, this
                 // throws.
                 buttonClick.listener?.onGiftSelected(selectedGift!!)
@@ -130,7 +130,7 @@ object GiftDialog {
         }
     }
 
-    class GiftAdapter(data: MutableList<GiftData>):BaseQuickAdapter<GiftData,BaseViewHolder>(R.layout.item_gift,data) {
+    class GiftAdapter(data: List<GiftData>):BaseQuickAdapter<GiftData,BaseViewHolder>(R.layout.item_gift,data) {
         override fun convert(holder: BaseViewHolder, item: GiftData) {
             GlideImgLoaderUtils.show(context,holder.getView<ImageView>(R.id.item_img),item.icon)
             holder.setText(R.id.item_name,item.name)

@@ -10,7 +10,7 @@ import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.HomeRecommendAdapter
 import com.dorvelix.zhiyuan.presenter.HomePresenter
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
-import frame.core.util.helper.nav.ActivityNavigator
+import app.frame.core.base.util.ActivityNavigator
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import kotlinx.android.synthetic.main.fragment_home.*

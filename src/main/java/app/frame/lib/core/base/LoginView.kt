@@ -1,0 +1,6 @@
+package app.frame.lib.core.base
+
+/**
+ * The view side of a presenter.
+ */
+interface LoginView

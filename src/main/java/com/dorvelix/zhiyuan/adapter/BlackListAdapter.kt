@@ -1,0 +1,25 @@
+package com.dorvelix.zhiyuan.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils
+import com.dorvelix.zhiyuan.R
+import com.dorvelix.zhiyuan.data.AttentionData
+import java.util.ArrayList
+
+class BlackListAdapter(data: ArrayList<AttentionData>) :
+    BaseQuickAdapter<AttentionData, BaseViewHolder>(R.layout.item_my_attention, data),
+    LoadMoreModule {
+    init {
+        // The button removes the user from the blacklist.
+        addChildClickViewIds(R.id.btnCancel)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: AttentionData) {
+        GlideImgLoaderUtils.show(context, helper.getView(R.id.img_head), item.image)
+        helper.setText(R.id.tvName, item.nickname)
+            .setText(R.id.tvId, "ID：${item.id}")
+            .setText(R.id.btnCancel, "移出黑名单")
+    }
+}

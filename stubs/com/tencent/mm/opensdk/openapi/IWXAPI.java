@@ -1,0 +1,8 @@
+// Plain stand-in for the WeChat SDK (com.tencent.mm.opensdk.openapi.IWXAPI): the WeChat app handle.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean sendReq(BaseReq req);
+}

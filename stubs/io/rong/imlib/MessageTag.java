@@ -1,0 +1,15 @@
+// Stand-in for RongCloud IMLib's MessageTag: names a message content type and its store flags.
+package io.rong.imlib;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface MessageTag {
+    String value();
+
+    int flag() default 0;
+}
