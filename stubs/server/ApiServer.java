@@ -129,6 +129,11 @@ public class ApiServer {
 
     public void stop() { if (http != null) http.stop(0); }
 
+    /** Credits jewels to the user with this phone: pay is not rebuilt, so only a test's own call adds a balance. */
+    public synchronized void credit(String mobile, long jewel) {
+        for (User u : users.values()) if (mobile.equals(u.mobile)) u.jewel += jewel;
+    }
+
     public int getPort() { return http.getAddress().getPort(); }
 
     private String base() { return "http://127.0.0.1:" + getPort(); }
@@ -144,9 +149,10 @@ public class ApiServer {
             send(ex, 200, type, b);
             return;
         }
-        if (path.startsWith("/h5/")) { // Decision: about/feedback/invite/banner links are plain pages served here.
+        if (path.startsWith("/h5/")) { // Decision: agreement/privacy/about/feedback/invite/banner links are plain pages served here.
             String page = "<html><body><h3>" + ("/h5/feedback".equals(path) ? "意见反馈：请发送邮件至客服邮箱" : "/h5/invite".equals(path)
-                    ? "邀请好友一起来玩" : "关于我们：一款交友应用") + "</h3></body></html>";
+                    ? "邀请好友一起来玩" : "/h5/agreement".equals(path) ? "服务协议" : "/h5/privacy".equals(path) ? "隐私政策"
+                    : "关于我们：一款交友应用") + "</h3></body></html>";
             send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             return;
         }

@@ -2,6 +2,7 @@ package com.dorvelix.zhiyuan.presenter.home
 
 import android.app.Activity
 import android.content.Context
+import app.frame.core.base.util.ActivityNavigator
 import app.api.user.UserApi
 import com.cj.frame.mylibrary.base.BasePresenter
 import app.frame.lib.core.base.LoginView
@@ -16,6 +17,7 @@ class UpHeadPresenter(context: Context?) : BasePresenter<LoginView, Void>(contex
 
     override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
         super.onSuccess(response, urlType, msg)
+        ActivityNavigator.goToMain(context)
         (context as Activity).finish()
     }
 }

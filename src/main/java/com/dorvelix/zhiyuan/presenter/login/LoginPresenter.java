@@ -40,6 +40,7 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
         super.onSuccess(data, msg, url);
         UserSession session = UserSession.INSTANCE;
         session.setToken(data.getToken());
+        session.setUserId(data.getId());
         session.setRcToken(data.getRc_token());
         session.setNickname(data.getNickname());
         session.setImage(data.getImage());

@@ -3,6 +3,7 @@ package com.dorvelix.zhiyuan.ui.login
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
+import app.frame.core.base.util.ActivityNavigator
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils
 import com.cj.frame.mylibrary.utils.ToastUtil
@@ -46,8 +47,8 @@ class UpHeadActivity : BaseActivity<UpHeadPresenter>() {
         super.onViewClicked(v)
         when (v) {
             imgHead -> PhotoSelectDialog.show(mContext)
-            // The right title button skips the step and closes without uploading.
-            getTitleRightView() -> finish()
+            // The right title button skips the step and goes to main without uploading.
+            getTitleRightView() -> { ActivityNavigator.goToMain(mContext); finish() }
             btnNext -> {
                 if (TextUtils.isEmpty(headPath)) {
                     ToastUtil.showToast("请先上传头像！")

@@ -12,6 +12,7 @@ import com.cj.frame.mylibrary.ui.guide.GuideActivity;
 import com.cj.frame.mylibrary.utils.DialogUtils;
 import com.cj.frame.mylibrary.wicket.UseTipsDialog;
 import com.dorvelix.zhiyuan.R;
+import com.dorvelix.zhiyuan.ui.login.LoginActivity;
 import com.dorvelix.zhiyuan.ui.login.PerfectInformationActivity;
 
 import app.frame.base.common.core.UserSession;
@@ -46,8 +47,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * A logged-in user with sex 0 goes to PerfectInformationActivity, otherwise to main. Splash
-     * finishes in every case.
+     * A logged-in user with sex 0 goes to PerfectInformationActivity, otherwise to main; a user who
+     * is not logged in goes to LoginActivity. Splash finishes in every case.
      */
     private void goToMain() {
         //检测是否登录
@@ -57,6 +58,8 @@ public class SplashActivity extends BaseActivity {
             } else {
                 ActivityNavigator.goToMain(this);
             }
+        } else {
+            ActivityNavigator.startActivity(context, LoginActivity.class);
         }
         finish();
     }
