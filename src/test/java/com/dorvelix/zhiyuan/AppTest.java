@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cj.frame.mylibrary.net.NetSimpleCallBack;
+import com.cj.frame.mylibrary.net.OkGoUtils;
 import com.dorvelix.zhiyuan.ui.login.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -27,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -141,5 +144,21 @@ public abstract class AppTest {
         await(() -> !UserSession.INSTANCE.getToken().isEmpty());
         shadowOf(app()).clearNextStartedActivities();
         return login;
+    }
+
+    /** A new user, logged in, whose profile form (nickname, sex, birthday) is already sent: the app's main screens are open to him. */
+    protected static String loggedIn(int sex) {
+        String phone = newPhone();
+        login(phone);
+        AtomicBoolean done = new AtomicBoolean();
+        OkGoUtils.getInstance().setUserInfo(app(), new NetSimpleCallBack<Void>() {
+            @Override
+            public void onSuccess(Void data, String url, String msg) {
+                done.set(true);
+            }
+        }, "用户" + phone.substring(7), sex, "1995-05-05");
+        await(done::get);
+        UserSession.INSTANCE.setGender(sex);
+        return phone;
     }
 }
