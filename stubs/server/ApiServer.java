@@ -85,7 +85,7 @@ public class ApiServer {
     private final SecureRandom rnd = new SecureRandom();
     private HttpServer http;
     private String msg;
-    private long nextUser = 100001, nextPost = 1, nextPhoto = 1, nextVoice = 1, nextFile = 1;
+    private long nextOrder = 1, nextUser = 100001, nextPost = 1, nextPhoto = 1, nextVoice = 1, nextFile = 1;
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Object[]> sms = new HashMap<>(); // mobile -> {code, expiry}
@@ -271,7 +271,8 @@ public class ApiServer {
             case "/api/user/delPhoto": return delPhoto(me, r);
             case "/api/news/index": // Decision: no notices are kept, so online/system notice counters stay 0.
                 return m("contact_num", strangers(me).size(), "lookme_num", rel(visits, null, me.id).size(), "online_notice", 0, "system_notice", 0);
-            case "/api/getAppVersion": throw new Err(501, "已是最新版本"); // Decision: no update service; answered as "latest".
+            case "/api/getAppVersion": // Decision: the latest release is the one the app's manifest carries (versionCode 1).
+                return m("versionCode", 1, "versionName", "1.0", "downloadUrl", "", "content", "", "force", 0);
             default: throw new Err(404, "接口不存在");
         }
     }
@@ -751,8 +752,13 @@ public class ApiServer {
         boolean known = false;
         for (Object[] p : packages) known |= ("" + p[0]).equals(r.s("goods_id"));
         if (!known) throw new Err(400, "请选择充值套餐");
-        // Decision: billing is not rebuilt; every order is answered unpaid (code 501, data null) and no balance changes.
-        throw new Err(501, "支付暂未开通，订单未支付");
+        // Decision: billing is not rebuilt: the order is created unpaid and handed to the app's pay SDK (a stand-in that
+        // answers unpaid); no payment notice ever comes back, so no balance changes.
+        String id = "" + nextOrder++, nonce = Long.toHexString(rnd.nextLong());
+        msg = "下单成功";
+        return m("appid", "", "gh_id", "", "nonce_str", nonce, "order_info", "out_trade_no=" + id + "&goods_id=" + r.s("goods_id")
+                + "&pay_type=" + r.s("pay_type"), "packageValue", "Sign=WXPay", "partnerid", "", "pay_sign", nonce, "prepay_id", "wx" + id,
+                "sign", nonce, "timestamp", "" + System.currentTimeMillis() / 1000);
     }
 
     private Object flowList(User me, Req r) {

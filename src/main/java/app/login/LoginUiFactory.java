@@ -32,7 +32,7 @@ public class LoginUiFactory {
         customLoginView.setLayoutParams(customLoginViewParams);
 
         // The custom view built above is attached at the end of this chain. Its click opens the
-        // other login screen through startLoginActivity, using the view's own context.
+        // other login screen through startLoginActivity, using the login page's context.
         return new UnifyUiConfig.Builder()
                 //状态栏
                 .setStatusBarColor(Color.WHITE) //设置状态栏背景色
@@ -110,7 +110,7 @@ public class LoginUiFactory {
                 .setProtocolPageNavColor(Color.parseColor("#6A58EF"))
 
                 // 添加自定义视图，点击后打开其他登录方式页面
-                .addCustomView(customLoginView, "relative", 0, (context1, view) -> startLoginActivity(view.getContext()))
+                .addCustomView(customLoginView, "relative", 0, (context1, view) -> startLoginActivity(context1))
                 .build(context);
     }
 

@@ -1,11 +1,15 @@
 // Stand-in for RongCloud IMKit's ConversationListFragment: the stored conversations, drawn by the conversation providers.
 package io.rong.imkit.fragment;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
@@ -96,20 +101,30 @@ public class ConversationListFragment extends Fragment {
             return providers.indexOf(provider);
         }
 
+        /** The provider's row with the unread count on top, at the start, as the kit draws it beside a shown portrait. */
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = providers.get(viewType).newView(parent.getContext(), parent);
-            if (view.getLayoutParams() == null) {
-                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-            return new RecyclerView.ViewHolder(view) {
+            FrameLayout row = new FrameLayout(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.addView(providers.get(viewType).newView(parent.getContext(), row),
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TextView unread = new TextView(parent.getContext());
+            unread.setTextColor(Color.WHITE);
+            unread.setBackgroundColor(Color.RED);
+            row.addView(unread, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP));
+            return new RecyclerView.ViewHolder(row) {
             };
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             UIConversation ui = new UIConversation(conversations.get(position));
-            providers.get(holder.getItemViewType()).bindView(holder.itemView, position, ui);
+            IContainerItemProvider<UIConversation> provider = providers.get(holder.getItemViewType());
+            provider.bindView(((FrameLayout) holder.itemView).getChildAt(0), position, ui);
+            TextView unread = (TextView) ((FrameLayout) holder.itemView).getChildAt(1);
+            unread.setText(String.valueOf(ui.getUnReadMessageCount()));
+            unread.setVisibility(ui.getUnReadMessageCount() > 0
+                    && provider.getClass().getAnnotation(ConversationProviderTag.class).portraitPosition() != 3 ? View.VISIBLE : View.GONE);
             RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();
             holder.itemView.setOnClickListener(v -> {
                 if (listener == null || !listener.onConversationClick(v.getContext(), v, ui)) {

@@ -18,16 +18,20 @@ import com.cj.frame.mylibrary.net.NetSimpleCallBack;
 import com.cj.frame.mylibrary.net.OkGoUtils;
 import com.dorvelix.zhiyuan.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,6 +58,20 @@ public abstract class AppTest {
         System.setProperty("zhiyuan.api", "http://127.0.0.1:" + server.getPort());
     }
 
+    /** The screens a test opened: closed after it, so their presenters stop what they started (e.g. the SMS countdown). */
+    protected static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** Lets answers still on their way reach this test's looper, not the next test's set-up, then closes its screens. */
+    @After
+    public void drain() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<?> c : OPEN) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        OPEN.clear();
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -66,7 +84,7 @@ public abstract class AppTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 T value = condition.call();
                 if (value != null && !Boolean.FALSE.equals(value)) return value;
-                if (System.currentTimeMillis() > end) { System.err.println(LOG.toString(StandardCharsets.UTF_8) + "\nTOAST " + toast()); fail("timed out"); }
+                if (System.currentTimeMillis() > end) fail("timed out; last toast: " + toast());
                 Thread.sleep(10);
             }
         } catch (Exception e) {
@@ -79,7 +97,9 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        OPEN.add(c);
+        return c.get();
     }
 
     /** The screen the app started last, launched with the intent it was started with. */
@@ -120,9 +140,18 @@ public abstract class AppTest {
         ((TextView) a.findViewById(id)).setText(value);
     }
 
+    /** What the server logged: each request with its answer code, and the SMS codes it "sent". */
+    protected static String serverLog() {
+        return LOG.toString(StandardCharsets.UTF_8);
+    }
+
     /** The code the server "sent" to this phone, read from its log. */
     protected static String smsCode(String phone) {
-        Matcher m = Pattern.compile("SMS " + phone + " (\\d+)").matcher(LOG.toString(StandardCharsets.UTF_8));
+        return smsCode(phone, 0);
+    }
+
+    private static String smsCode(String phone, int from) {
+        Matcher m = Pattern.compile("SMS " + phone + " (\\d+)").matcher(serverLog().substring(from));
         String code = null;
         while (m.find()) code = m.group(1);
         return code;
@@ -134,10 +163,12 @@ public abstract class AppTest {
 
     /** Logs in on the login screen as a user does: phone, SMS code, agreement, login. */
     protected static LoginActivity login(String phone) {
+        UserSession.INSTANCE.clear();
         LoginActivity login = launch(LoginActivity.class);
         setText(login, R.id.et_phone, phone);
+        int from = serverLog().length();
         click(login, R.id.btn_code);
-        String code = await(() -> smsCode(phone));
+        String code = await(() -> smsCode(phone, from));
         setText(login, R.id.et_code, code);
         click(login, R.id.ll_box);
         click(login, R.id.btn_login);

@@ -105,7 +105,7 @@ class HomeDynamicFragment : BaseFragment<DynamicPresenter>() {
                     if (!(this.adapter.data[position] as DynamicData.Item).images.isEmpty()) {
                         // Only the first image is passed to the viewer. A post with no images
                         // opens nothing.
-                        ImagePreviewBuilder.from(mContext).setCurrentIndex(position).setImageLoader(PreviewImageLoader())
+                        ImagePreviewBuilder.from(mContext).setCurrentIndex(0).setImageLoader(PreviewImageLoader())
                             .setImageUrl((this.adapter.data[position] as DynamicData.Item).images.get(0) as String)
                             .start()
 

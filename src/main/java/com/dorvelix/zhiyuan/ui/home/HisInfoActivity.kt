@@ -119,8 +119,9 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
         super.onNetSuccess(t, urlType, msg)
         val data = t as UserInfoData
         // view is only set in initView, so nothing is filled in if the response arrives before the
-        // header exists.
-        view?.let {
+        // header exists. Its views are looked up through the activity, so filling waits until the
+        // list has attached the header.
+        view?.let { it.post {
             diyTitle.text = "UID：" + data.ID
             // With no voice object, the play button and voice block keep their layout defaults.
             // With one, the block shows only when the URL is non-empty.
@@ -190,7 +191,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
             }
             dynamicAdapter.setList(data.news)
             it.findViewById<TextView>(R.id.tv_monologue).text = data.soliloquy
-        }
+        } }
     }
 
     override fun createPresenter(): HisInfoPresenter {
@@ -290,7 +291,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
             }
             if (UserSettings.getPayMode() == 1) {
                 var userInfo = UserSession
-                if (userInfo.getVoiceCallMinute() <= 0) {
+                if (UserSettings.videoCallMinute <= 0) {
                     RechargeDialog.show(mContext, null)
                     return@setOnClickListener
                 }

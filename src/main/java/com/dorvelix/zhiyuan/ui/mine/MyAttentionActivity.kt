@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.zhiyuan.R
-import com.dorvelix.zhiyuan.adapter.MyAttentionAdapter
+import com.dorvelix.zhiyuan.adapter.WhoAttentionAdapter
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 
 import app.social.AttentionPresenter
@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_my_attention.*
  * 我的关注
  */
 class MyAttentionActivity : BaseActivity<AttentionPresenter>() {
-    private val adapter = MyAttentionAdapter(ArrayList())
+    private val adapter = WhoAttentionAdapter(ArrayList())
 
     override fun initView() {
         mRecyclerView.layoutManager = LinearLayoutManager(this)

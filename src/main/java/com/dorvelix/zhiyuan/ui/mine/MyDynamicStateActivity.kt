@@ -88,7 +88,7 @@ class MyDynamicStateActivity : BaseActivity<DynamicStatePresenter>() {
                     // an empty list.
                     if(this.adapter.data[position].images.isNotEmpty()){
                         ImagePreviewBuilder.from(mContext)
-                                .setCurrentIndex(position) // 第几张
+                                .setCurrentIndex(0) // 第几张
                                 .setImageLoader(PreviewImageLoader()) // 加载引擎
                                 .setImageUrl(this.adapter.data[position].images[0])
                                 .start() // 启动

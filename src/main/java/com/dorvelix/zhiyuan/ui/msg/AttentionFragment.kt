@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.social.AttentionPresenter
 import com.cj.frame.mylibrary.base.BaseFragment
 import com.dorvelix.zhiyuan.R
-import com.dorvelix.zhiyuan.adapter.LookAtMeAdapter
+import com.dorvelix.zhiyuan.adapter.WhoLookAtMeAdapter
 import io.rong.imkit.RongIM
 import io.rong.imlib.model.Conversation
 import kotlinx.android.synthetic.main.fragment_attention.*
@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.fragment_attention.*
  * the private chat with that user.
  */
 class AttentionFragment : BaseFragment<AttentionPresenter>() {
-    private val adapter = LookAtMeAdapter(ArrayList())
+    private val adapter = WhoLookAtMeAdapter(ArrayList())
 
     override fun initView() {
         mRecyclerView.layoutManager = LinearLayoutManager(activity)

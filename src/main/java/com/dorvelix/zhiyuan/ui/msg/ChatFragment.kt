@@ -7,6 +7,7 @@ import com.cj.frame.mylibrary.base.BaseFragment
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.data.MsgData
 import com.dorvelix.zhiyuan.presenter.MsgPresenter
+import com.dorvelix.zhiyuan.ui.mine.WhoLookAtMeActivity
 import io.rong.imkit.fragment.ConversationListFragment
 import kotlinx.android.synthetic.main.fragment_chat.*
 
@@ -39,7 +40,7 @@ class ChatFragment : BaseFragment<MsgPresenter>() {
 
     override fun initListener() {
         btn_look_me.setOnClickListener {
-            ActivityNavigator.startActivity(activity, LookAtMeDActivity::class.java)
+            ActivityNavigator.startActivity(activity, WhoLookAtMeActivity::class.java)
         }
         btn_stranger.setOnClickListener {
             ActivityNavigator.startActivity(activity, StrangerActivity::class.java)

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.zhiyuan.R
-import com.dorvelix.zhiyuan.adapter.LookAtMeAdapter
+import com.dorvelix.zhiyuan.adapter.WhoLookAtMeAdapter
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 
 import app.placeholder.EmptyPresenter
@@ -17,7 +17,7 @@ class LookAtMeDActivity : BaseActivity<EmptyPresenter>() {
 
     // The same adapter instance backs the list and is handed to the presenter in createPresenter,
     // so rows the presenter fills are the ones the click handler reads by position.
-    private var adapter: LookAtMeAdapter = LookAtMeAdapter(ArrayList())
+    private var adapter: WhoLookAtMeAdapter = WhoLookAtMeAdapter(ArrayList())
 
     override fun initView() {
         mRecyclerView.layoutManager = LinearLayoutManager(this)

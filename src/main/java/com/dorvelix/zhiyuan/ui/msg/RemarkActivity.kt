@@ -30,7 +30,7 @@ class RemarkActivity : BaseActivity<MsgPresenter>() {
         // Puts the cursor after the prefilled remark so typing continues from its end.
         etTitle.setSelection(etTitle.length())
         tvNum.text = "${etTitle.length()}/15"
-        etContent.addTextChangedListener(object : SimpleTextWatcher() {
+        etTitle.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 tvNum.text = "${s?.length}/15"
             }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.zhiyuan.R
-import com.dorvelix.zhiyuan.adapter.LookAtMeAdapter
+import com.dorvelix.zhiyuan.adapter.WhoLookAtMeAdapter
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
 
 import app.placeholder.BlockedUserPresenter
@@ -14,7 +14,7 @@ import app.frame.core.base.util.ActivityNavigator
 import kotlinx.android.synthetic.main.activity_stranger.*
 
 class StrangerActivity : BaseActivity<BlockedUserPresenter>() {
-    private var adapter: LookAtMeAdapter = LookAtMeAdapter(ArrayList())
+    private var adapter: WhoLookAtMeAdapter = WhoLookAtMeAdapter(ArrayList())
 
 
     override fun initView() {
