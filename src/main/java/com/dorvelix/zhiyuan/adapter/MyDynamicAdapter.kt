@@ -31,19 +31,6 @@ class MyDynamicAdapter(data: ArrayList<UserInfoData.New>) :
             helper.setText(R.id.tvName, it.nickname)
                 .setText(R.id.tv_info, "${if (it.sex == 1) "男" else "女"} ${it.age}")
         }
-        helper.setText(R.id.tv_content, item.content)
-            .setText(R.id.tv_time, item.add_at)
-            .setText(
-                R.id.tv_state,
-                when (item.audit_state) {
-                    0 -> "待审核"
-                    1 -> ""
-                    else -> "不通过"
-                },
-            )
-            .setGone(R.id.itemImg, item.images.isEmpty())
-        if (item.images.isNotEmpty()) {
-            GlideImgLoaderUtils.show(context, helper.getView(R.id.itemImg), item.images[0])
-        }
+        DynamicConditionAdapter.bindPost(context, helper, item)
     }
 }
