@@ -57,9 +57,7 @@ public class EditInfoTest extends AppTest {
         assertEquals("1995-05-05", text(e, R.id.tvBirthday));
         assertEquals("单身", text(e, R.id.tvEmotion));
         assertEquals("否", text(e, R.id.tvAppointment));
-        // the sex is shown; the editor's code offers no way to change it
         assertEquals("男", text(e, R.id.tvSex));
-        assertFalse(((View) e.findViewById(R.id.tvSex).getParent()).hasOnClickListeners());
     }
 
     @Test
@@ -72,11 +70,14 @@ public class EditInfoTest extends AppTest {
         Class<?>[] screens = {EditNameActivity.class, ChangeHeartMonologueActivity.class, SetOccupationActivity.class};
         String[] refusals = {"请输入昵称！", "请输入内心独白！", "请输入职业！"};
         String[] values = {"小明", "做最好的自己", "画家"};
+        int[] maxima = {15, 32, 16};
         for (int i = 0; i < 3; i++) {
             click(e, buttons[i]);
             Activity s = next((Class<Activity>) screens[i]);
             assertEquals(text(e, labels[i]), text(s, R.id.etContent));
             assertEquals(View.VISIBLE, s.findViewById(R.id.act_title_main_right).getVisibility());
+            setText(s, R.id.etContent, "字".repeat(40));
+            assertEquals(maxima[i] + "/" + maxima[i], text(s, R.id.tvNum));
             setText(s, R.id.etContent, "");
             click(s, R.id.act_title_main_right);
             assertEquals(refusals[i], toast());
@@ -97,9 +98,10 @@ public class EditInfoTest extends AppTest {
     }
 
     @Test
-    public void pickersSetBirthdayEmotionHeightWeightAndDating() {
+    public void pickersSetSexBirthdayEmotionHeightWeightAndDating() {
         MineTest.user();
         EditInfoActivity e = editor();
+        pick(e, R.id.btnSex, 1);
         pick(e, R.id.btnEmotion, 1);
         pick(e, R.id.btnStature, 23);
         pick(e, R.id.btnWeight, 16);
@@ -108,8 +110,8 @@ public class EditInfoTest extends AppTest {
         DatePickerDialog d = (DatePickerDialog) dialog();
         d.updateDate(2000, 0, 2);
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
-        String[] shown = {"恋爱中", "172cm", "55kg", "是", "2000-01-02"};
-        int[] labels = {R.id.tvEmotion, R.id.tvStature, R.id.tvWeight, R.id.tvAppointment, R.id.tvBirthday};
+        String[] shown = {"女", "恋爱中", "172cm", "55kg", "是", "2000-01-02"};
+        int[] labels = {R.id.tvSex, R.id.tvEmotion, R.id.tvStature, R.id.tvWeight, R.id.tvAppointment, R.id.tvBirthday};
         EditInfoActivity again = editor();
         for (int i = 0; i < labels.length; i++) {
             assertEquals(shown[i], text(e, labels[i]));

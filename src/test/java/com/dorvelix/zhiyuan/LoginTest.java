@@ -67,6 +67,7 @@ public class LoginTest extends AppTest {
         click(b, R.id.btn_code);
         submit(b, known, await(() -> used.equals(smsCode(known)) ? null : smsCode(known)), true);
         next(MainActivity.class);
+        assertTrue(b.isFinishing()); // main is the only screen: Back doesn't show the login form again
     }
 
     @Test

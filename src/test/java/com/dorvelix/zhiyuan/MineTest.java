@@ -229,7 +229,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void fansAndViewersListedFollowBackThenUnfollow() {
+    public void fansAndViewersListedFollowBackThenUnfollow() throws InterruptedException {
         user();
         String myId = UserSession.INSTANCE.getUserId(), myToken = UserSession.INSTANCE.getToken();
         String fan = "用户" + user().substring(7);
@@ -245,6 +245,14 @@ public class MineTest extends AppTest {
         RecyclerView fans = open(v, R.id.btnWhoAttentionMe, WhoAttentionMeActivity.class).findViewById(R.id.mRecyclerView);
         assertEquals(fan, text(row(fans, 0, 0), R.id.tvName));
         assertEquals("关注Ta", text(row(fans, 0, 0), R.id.btnCancel));
+        int lists = serverLog().split("followList").length;
+        row(fans, 0, R.id.btnCancel).performClick();
+        Thread.sleep(300);
+        assertEquals(lists, serverLog().split("followList").length); // the list reloads only once the follow is answered
+        // each tap's row shows what the server stored: followed, then not, then followed again
+        await(() -> text(row(fans, 0, 0), R.id.btnCancel).equals("取消关注"));
+        click(row(fans, 0, R.id.btnCancel));
+        await(() -> text(row(fans, 0, 0), R.id.btnCancel).equals("关注Ta"));
         click(row(fans, 0, R.id.btnCancel));
         RecyclerView follows = open(v, R.id.btnMyAttention, MyAttentionActivity.class).findViewById(R.id.mRecyclerView);
         assertEquals(fan, text(row(follows, 0, 0), R.id.tvName));

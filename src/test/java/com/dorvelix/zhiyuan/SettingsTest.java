@@ -158,6 +158,7 @@ public class SettingsTest extends AppTest {
         String token = UserSession.INSTANCE.getToken();
         click(set, R.id.btnSetAccount);
         SetAccountActivity account = next(SetAccountActivity.class);
+        assertEquals("注销账号", text(account, R.id.btnLogout));
         click(account, R.id.btnLogout);
         Dialog hint = dialog();
         assertEquals("确认注销账号！", text(hint.getWindow().getDecorView(), R.id.tvHintMsg));

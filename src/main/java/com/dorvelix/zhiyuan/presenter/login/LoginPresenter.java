@@ -68,14 +68,14 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
         });
         ToastUtil.showToast("\u767b\u5f55\u6210\u529f\uff01");
         GiftDispatcher.post("rx_login_success");
-        // A sex of 0 opens PerfectInformationActivity and closes the host, which must be an
-        // Activity for the cast. Any other value goes to main.
+        // A sex of 0 opens PerfectInformationActivity, any other value goes to main; either way the
+        // host, which must be an Activity for the cast, closes.
         if (data.getSex() == 0) {
             ActivityNavigator.startActivity(context, PerfectInformationActivity.class);
-            ((Activity) context).finish();
         } else {
             ActivityNavigator.goToMain(context);
         }
+        ((Activity) context).finish();
     }
 
     @Override

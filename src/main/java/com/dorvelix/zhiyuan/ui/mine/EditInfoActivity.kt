@@ -63,6 +63,9 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>() {
                     tvName.text.toString()
                 )
             }
+            btnSex -> {
+                sexPicker?.showPickerView()
+            }
             btnBirthday -> {
                 birthdayPicker?.showTimerPickerView()
             }

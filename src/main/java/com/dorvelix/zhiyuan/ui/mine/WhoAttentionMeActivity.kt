@@ -3,6 +3,7 @@ package com.dorvelix.zhiyuan.ui.mine
 import app.api.user.UserApi
 import app.social.FansPresenter
 import com.cj.frame.mylibrary.base.BaseActivity
+import com.cj.frame.mylibrary.net.NetSimpleCallBack
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.WhoAttentionAdapter
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity
@@ -32,12 +33,15 @@ class WhoAttentionMeActivity : BaseActivity<FansPresenter>() {
             //点击关注
             UserApi.followUserWithDialog(
                 mContext
-                , null
+                , object : NetSimpleCallBack<Void?>() {
+                    override fun onSuccess(t: Void?, urlType: String?, msg: String?) {
+                        // Reloads the list once the follow is stored, so the rows read is_follow again.
+                        presenter.refresh()
+                    }
+                }
                 , adapter.data[position].id
                 , if (adapter.data[position].is_follow == "1") "0" else "1"
             )
-            // Reloads the list so the rows read is_follow again from the presenter's data.
-            presenter.refresh()
         }
         adapter.setOnItemClickListener { _, _, position ->
             ActivityNavigator.start(
