@@ -38,8 +38,10 @@ import java.util.zip.Deflater;
 
 public class ApiServer {
     static final String SALT = "YOUR_API_SIGN_SALT";
-    // Decision: a new user starts with 200 jewels (recharge is not available, so this is what gifts and paid messages spend).
-    static final long START_JEWEL = 200;
+    // Decision: a new user starts with no jewels; only a test's own credit call adds them (pay is not rebuilt).
+    static final long START_JEWEL = 0;
+    // Decision: an inviter earns 2 yuan for each invitee who registered through the invite link.
+    static final long INVITE_YUAN = 2;
     // Decision: sex-1 senders get 5 free texts per partner, then pay 10 jewels per text/voice message and 20 per image.
     static final long FREE_MSGS = 5, MSG_PRICE = 10, IMG_PRICE = 20;
     // Decision: call quotas are jewel/50 voice minutes and jewel/100 video minutes (calls are never reported, so never charged).
@@ -55,7 +57,7 @@ public class ApiServer {
 
     static final class User {
         String id, mobile = "", nickname = "", birthday = "", height = "", weight = "", occupation = "", soliloquy = "", location = "",
-                avatar = "", realName = "", idcard = "", openid = "";
+                avatar = "", realName = "", idcard = "", openid = "", inviter = "";
         int sex, emotion, appoint, realAuth;
         long jewel = START_JEWEL, coin, totalCoin, spent, regAt = System.currentTimeMillis();
         boolean online;
@@ -132,6 +134,14 @@ public class ApiServer {
     /** Credits jewels to the user with this phone: pay is not rebuilt, so only a test's own call adds a balance. */
     public synchronized void credit(String mobile, long jewel) {
         for (User u : users.values()) if (mobile.equals(u.mobile)) u.jewel += jewel;
+    }
+
+    /** Registers this phone through the inviter's invite link: the server's own call stands in for that web page. */
+    public synchronized void registerByInvite(String inviterId, String mobile) {
+        for (User u : users.values()) if (mobile.equals(u.mobile)) throw new IllegalStateException("已注册");
+        User u = newUser(mobile, "");
+        u.nickname = "用户" + u.id;
+        u.inviter = user(inviterId).id;
     }
 
     public int getPort() { return http.getAddress().getPort(); }
@@ -258,9 +268,7 @@ public class ApiServer {
             case "/api/user/bindWx": return bindWx(me, r);
             case "/api/pay/txPage": return m("realname", me.realName, "third_id", me.openid, "tx_coin", "" + me.coin, "tx_money", yuan(me.coin), "user_id", me.id);
             case "/api/pay/wxWithdrawal": return withdraw(me, r);
-            case "/api/user/inviteRewards": // Decision: login carries no inviter, so nobody is ever attributed to an invite.
-                return m("my_invite", m("total_money", "0", "total_users", "0", "users", List.of()), "share_img", url("share.png"),
-                        "share_url", base() + "/h5/invite?uid=" + me.id);
+            case "/api/user/inviteRewards": return invites(me, r);
             case "/api/news/gift": return giftList();
             case "/api/news/giveGift": return giveGift(me, r);
             case "/api/user/voiceList": return voiceList(me, r);
@@ -478,6 +486,13 @@ public class ApiServer {
         reports.add(new String[]{me.id, u.id, r.s("title"), r.s("content") == null ? "" : r.s("content"), fmt(AT, System.currentTimeMillis())});
         msg = "举报成功";
         return null;
+    }
+
+    private Object invites(User me, Req r) {
+        List<Object> all = new ArrayList<>();
+        for (User u : users.values()) if (me.id.equals(u.inviter)) all.add(0, m("id", u.id, "reg_at", fmt(AT, u.regAt)));
+        return m("my_invite", m("total_money", "" + all.size() * INVITE_YUAN, "total_users", "" + all.size(), "users", page(r, all)),
+                "share_img", url("share.png"), "share_url", base() + "/h5/invite?uid=" + me.id);
     }
 
     private Object setInfo(User me, Req r) {

@@ -133,7 +133,7 @@ public class ChatTest extends AppTest {
     @Test
     public void fromAProfileAUserChatsSeesTheListAndClearsTheHistory() {
         String[] peer = newPeer();
-        loggedIn(2);
+        server.credit(loggedIn(2), 30); // the two gifts
         ActivityNavigator.INSTANCE.start(app(), HisInfoActivity.class, peer[0]);
         HisInfoActivity his = next(HisInfoActivity.class);
         await(() -> text(his, R.id.name).equals(peer[1]));
@@ -170,8 +170,7 @@ public class ChatTest extends AppTest {
     @Test
     public void textPassesWhileFreeOrPaidMessagesRemainThenTheRechargeSheetOpens() {
         String[] peer = newPeer();
-        String me = loggedIn(1);
-        server.credit(me, -200);
+        loggedIn(1); // a new account: no diamonds
         ConversationActivity chat = chat(peer[0]).get();
         for (int i = 1; i <= 5; i++) {
             send(chat, "第" + i + "条");
@@ -187,7 +186,7 @@ public class ChatTest extends AppTest {
     @Test
     public void lowIntimacyOffersAGiftInsteadOfAnImageAndCrossingItShowsTheUnlockTips() {
         String[] peer = newPeer();
-        loggedIn(2);
+        server.credit(loggedIn(2), 30);
         ConversationActivity chat = chat(peer[0]).get();
         assertNull(pickImage(chat));
         assertEquals("去送礼", text(dialog().getWindow().getDecorView(), R.id.btnConfirm));
@@ -202,6 +201,7 @@ public class ChatTest extends AppTest {
     public void imageAndCallsOfAPayingUserNeedQuota() {
         String[] peer = newPeer();
         String me = loggedIn(1);
+        server.credit(me, 200);
         ConversationActivity chat = chat(peer[0]).get();
         click(chat, R.id.btn_dh);
         assertNotNull(dialog().findViewById(R.id.btnConfirm));
@@ -223,6 +223,7 @@ public class ChatTest extends AppTest {
     public void giftIsPaidAnimatedAndShownAsABubble() {
         String[] peer = newPeer();
         String me = loggedIn(1);
+        server.credit(me, 200);
         ConversationActivity chat = chat(peer[0]).get();
         android.app.Dialog d = gift(chat, 2);
         assertEquals("200", text(d.getWindow().getDecorView(), R.id.id));

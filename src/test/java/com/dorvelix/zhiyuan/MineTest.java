@@ -121,7 +121,7 @@ public class MineTest extends AppTest {
         View v = mine();
         assertEquals("ID:" + UserSession.INSTANCE.getUserId(), text(v, R.id.tvID));
         assertEquals("用户" + phone.substring(7), text(v, R.id.tvName));
-        assertEquals("200钻石", text(v, R.id.masonryNum));
+        assertEquals("0钻石", text(v, R.id.masonryNum));
         assertEquals("0金币", text(v, R.id.earningsNum));
         assertEquals("0", text(v, R.id.whoSeeMe));
         assertEquals(phone, UserSession.INSTANCE.getPhone());
@@ -201,6 +201,23 @@ public class MineTest extends AppTest {
         click(dialog().findViewById(R.id.btnShareWechat));
         assertFalse(dialog().isShowing());
         assertEquals("网址已经复制在剪贴板中了。", toast());
+    }
+
+    @Test
+    public void invitesListThirtyAPageThenTheRestWithTheirTotals() {
+        user();
+        String id = UserSession.INSTANCE.getUserId();
+        for (int i = 0; i < 31; i++) server.registerByInvite(id, newPhone());
+        InvitationAwardsActivity a = open(mine(), R.id.btnInvitionAwards, InvitationAwardsActivity.class);
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 30);
+        assertEquals("查看更多", text(a, R.id.btn_more));
+        assertEquals("31", text(a, R.id.tvAllInviteNum));
+        assertEquals("62", text(a, R.id.tvInviteAwards)); // 2 yuan an invitee
+        click(a, R.id.btn_more);
+        await(() -> list.getAdapter().getItemCount() == 31);
+        assertEquals("已经全部加载完成", text(a, R.id.btn_more));
+        assertFalse(a.findViewById(R.id.btn_more).isEnabled());
     }
 
     @Test

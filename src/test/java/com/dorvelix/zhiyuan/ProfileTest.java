@@ -40,9 +40,11 @@ import app.frame.lib.core.event.GiftDispatcher;
 public class ProfileTest extends AppTest {
     static final String XIAOYU = "100001"; // a seeded user: 小雨, 北京, 163cm, one post
 
-    /** A new logged-in user of this sex; returns his phone. */
+    /** A new logged-in user of this sex, with 200 diamonds the test credited (a new account has none); returns his phone. */
     static String user(int sex) {
-        return loggedIn(sex);
+        String phone = loggedIn(sex);
+        server.credit(phone, 200);
+        return phone;
     }
 
     /** One request of the app's API, waited for. */

@@ -90,7 +90,7 @@ public class WalletTest extends AppTest {
 
     static MyAccountActivity account() {
         MyAccountActivity a = fromMine(R.id.btnAccount, MyAccountActivity.class);
-        await(() -> !"0".equals(text(a, R.id.tvJewel)));
+        await(() -> ((RecyclerView) a.findViewById(R.id.rvRecharge)).getAdapter().getItemCount() > 0);
         return a;
     }
 
@@ -124,12 +124,13 @@ public class WalletTest extends AppTest {
 
     @Test
     public void rechargeEndsUnpaidAndTheBalanceStays() {
-        user(1);
+        loggedIn(1); // a new account: no diamonds
         MyAccountActivity a = account();
         payEndsUnpaid(a.findViewById(R.id.btnRecharge)); // WeChat
         click(a, R.id.btnAlipay);
         payEndsUnpaid(a.findViewById(R.id.btnRecharge));
-        assertEquals("200", text(account(), R.id.tvJewel));
+        assertEquals("0", text(a, R.id.tvJewel));
+        assertEquals("0", text(account(), R.id.tvJewel));
     }
 
     @Test
