@@ -18,6 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.frame.mylibrary.net.NetSimpleCallBack;
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity;
+import com.dorvelix.zhiyuan.ui.mine.MyAccountActivity;
+import com.dorvelix.zhiyuan.ui.msg.ConversationActivity;
+import com.dorvelix.zhiyuan.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,7 +40,6 @@ import app.dialog.RechargeDialog;
 import app.frame.base.common.core.UserSession;
 import app.frame.base.common.core.UserSettings;
 import app.frame.core.base.util.ActivityNavigator;
-import app.frame.lib.core.event.GiftDispatcher;
 
 public class ProfileTest extends AppTest {
     static final String XIAOYU = "100001"; // a seeded user: 小雨, 北京, 163cm, one post
@@ -193,21 +197,41 @@ public class ProfileTest extends AppTest {
         assertEquals("通话功能暂不可用", toast());
     }
 
+    /** Pays by WeChat, its stand-in set to paid by this call: WeChat hands the result to the app's pay screen. */
+    static void payByWeChat(View pay) {
+        WXAPIFactory.payResult = BaseResp.ErrCode.ERR_OK;
+        try {
+            click(pay);
+            launch(WXPayEntryActivity.class, started());
+        } finally {
+            WXAPIFactory.payResult = BaseResp.ErrCode.ERR_USER_CANCEL;
+        }
+    }
+
     @Test
-    public void aPaymentEventRefreshesTheCountersAndTheRechargeBalance() {
+    public void aWeChatPaymentRefreshesTheCountersTheRechargeBalanceAndMyAccount() {
         String phone = user(1);
         gift(XIAOYU, 3);
         gift(XIAOYU, 3); // 96 jewels, no video minute
         HisInfoActivity a = his(XIAOYU);
+        click(a, R.id.btnChat); // the chat loads the sheet's tiers
+        launch(ConversationActivity.class, started());
+        await(() -> RechargeDialog.INSTANCE.getAdapter().getData().size() == 4);
         click(a, R.id.btnSP);
         View sheet = dialog().getWindow().getDecorView();
         assertEquals("余额：96", text(sheet, R.id.num));
-        server.credit(phone, 1000); // the pay stand-in never pays: only the test credits
-        GiftDispatcher.post("rx_pay_success");
+        server.credit(phone, 1000); // pay is not rebuilt: only the test credits
+        payByWeChat(sheet.findViewById(R.id.btn_recharge));
         await(() -> "余额：1096".equals(text(sheet, R.id.num)));
         assertEquals(10, UserSettings.INSTANCE.getVideoCallMinute());
         dialog().dismiss();
         click(a, R.id.btnSP);
         assertEquals("通话功能暂不可用", toast());
+
+        MyAccountActivity account = launch(MyAccountActivity.class);
+        await(() -> "1096".equals(text(account, R.id.tvJewel)));
+        server.credit(phone, 100);
+        payByWeChat(account.findViewById(R.id.btnRecharge));
+        await(() -> "1196".equals(text(account, R.id.tvJewel)));
     }
 }

@@ -31,22 +31,32 @@ import com.dorvelix.zhiyuan.ui.mine.WaterListActivity;
 import com.dorvelix.zhiyuan.ui.mine.WithdrawDepositActivity;
 import com.dorvelix.zhiyuan.ui.msg.ConversationActivity;
 import com.dorvelix.zhiyuan.ui.wicket.GiftDialog;
+import com.dorvelix.zhiyuan.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.dialog.RechargeDialog;
+import app.frame.lib.core.event.GiftDispatcher;
 import app.frame.base.common.core.UserSession;
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 
 public class WalletTest extends AppTest {
-    /** Taps pay: the server makes the order, the app hands it to the pay stand-in, which answers unpaid. */
-    static void payEndsUnpaid(View pay) {
+    /** Taps pay: the server makes the order, the app hands it to the pay stand-in, which answers unpaid (WeChat: to its result screen). */
+    static void payEndsUnpaid(View pay, boolean wechat) {
         int orders = orders();
+        List<String> events = new ArrayList<>();
+        GiftDispatcher.Listener listener = bean -> events.add(bean.action());
+        GiftDispatcher.register(listener);
         click(pay);
         await(() -> orders() == orders + 1);
+        if (wechat) assertTrue(launch(WXPayEntryActivity.class, await(() -> shadowOf(app()).getNextStartedActivity())).isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        GiftDispatcher.unregister(listener);
+        assertFalse(events.contains("rx_pay_success"));
         assertNotEquals("支付成功", toast());
     }
 
@@ -126,9 +136,9 @@ public class WalletTest extends AppTest {
     public void rechargeEndsUnpaidAndTheBalanceStays() {
         loggedIn(1); // a new account: no diamonds
         MyAccountActivity a = account();
-        payEndsUnpaid(a.findViewById(R.id.btnRecharge)); // WeChat
+        payEndsUnpaid(a.findViewById(R.id.btnRecharge), true);
         click(a, R.id.btnAlipay);
-        payEndsUnpaid(a.findViewById(R.id.btnRecharge));
+        payEndsUnpaid(a.findViewById(R.id.btnRecharge), false);
         assertEquals("0", text(a, R.id.tvJewel));
         assertEquals("0", text(account(), R.id.tvJewel));
     }
@@ -265,9 +275,9 @@ public class WalletTest extends AppTest {
         click(row(tiers, 1));
         assertTrue(selected(tiers, 1) && !selected(tiers, 0));
         click(sheet.findViewById(R.id.tv_balance_pay));
-        payEndsUnpaid(sheet.findViewById(R.id.btn_recharge));
+        payEndsUnpaid(sheet.findViewById(R.id.btn_recharge), false);
         click(sheet.findViewById(R.id.tv_wechat_pay));
-        payEndsUnpaid(sheet.findViewById(R.id.btn_recharge));
+        payEndsUnpaid(sheet.findViewById(R.id.btn_recharge), true);
         assertEquals("余额：49", text(sheet, R.id.num));
     }
 }

@@ -1,0 +1,11 @@
+// Plain stand-in for the WeChat SDK (com.tencent.mm.opensdk.modelbase.BaseResp): WeChat's answer to a request.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
+
+    public int errCode;
+}
