@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvelix.shixinyun.im.adapter.VoiceAdapter;
 import com.dorvelix.shixinyun.im.msg.GiftMessage;
+import com.dorvelix.shixinyun.im.wicket.VoiceDialog;
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity;
 import com.dorvelix.zhiyuan.ui.MainActivity;
 import com.dorvelix.zhiyuan.ui.msg.ConversationActivity;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -181,6 +185,35 @@ public class ChatTest extends AppTest {
         send(chat, "第6条");
         assertFalse(messages(chat).contains("第6条"));
         assertEquals("余额：0", ((TextView) dialog().findViewById(R.id.num)).getText().toString());
+    }
+
+    @Test
+    public void theGreetingBoxSendsOneOfMyRecordingsThroughTheQuotaGate() throws Exception {
+        String[] peer = newPeer();
+        loggedIn(1);
+        GreetingTest.addVoice("早上好", "9");
+        GreetingTest.addVoice("晚上好", "12");
+        ConversationActivity chat = chat(peer[0]).get();
+        RecyclerView voices = chat.findViewById(R.id.rv_first_voice);
+        await(() -> voices.getAdapter().getItemCount() == 2);
+        assertEquals("晚上好|早上好|", rows(voices));
+        click(GreetingTest.row(voices, 1, 0));
+        android.app.Dialog d = dialog();
+        String url = ((VoiceAdapter) voices.getAdapter()).getData().get(1).getVoice_url();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View play = d.findViewById(R.id.control_img_voice);
+        click(play);
+        assertEquals(R.mipmap.ic_bf_ing, GreetingTest.icon(play));
+        click(d.findViewById(R.id.btn_confirm));
+        assertEquals("请选中录音文件...", toast());
+        click(d.findViewById(R.id.ll_select));
+        await(() -> VoiceDialog.INSTANCE.getCflle() != null);
+        click(d.findViewById(R.id.btn_confirm));
+        await(() -> UserSettings.INSTANCE.getFreeMsgNum() == 4); // accounted like a text
+        assertTrue(messages(chat).contains("[语音]"));
+        assertEquals(View.GONE, chat.findViewById(R.id.box_first_voice).getVisibility());
+        String row = texts(MessagesTest.row(MessagesTest.tab(), peer[1]));
+        assertTrue(row, row.contains("[语音]"));
     }
 
     @Test

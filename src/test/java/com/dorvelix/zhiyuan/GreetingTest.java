@@ -50,7 +50,7 @@ public class GreetingTest extends AppTest {
         });
     }
 
-    static void addVoice(String seconds) throws Exception {
+    static void addVoice(String title, String seconds) throws Exception {
         File f = File.createTempFile("voice", ".aac");
         Files.write(f.toPath(), new byte[]{1, 2, 3});
         AtomicBoolean done = new AtomicBoolean();
@@ -59,14 +59,14 @@ public class GreetingTest extends AppTest {
             public void onSuccess(Void data, String url, String msg) {
                 done.set(true);
             }
-        }, "", seconds, f);
+        }, title, seconds, f);
         await(done::get);
     }
 
     /** A new user with these recordings, on the greeting screen opened from Mine. */
     SayHelloActivity sayHello(String... seconds) throws Exception {
         main = SettingsTest.mine();
-        for (String s : seconds) addVoice(s);
+        for (String s : seconds) addVoice("", s);
         return reopen();
     }
 

@@ -12,6 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.HandlerCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.frame.base.common.core.UserSession
 import app.frame.base.common.core.UserSettings
 import app.frame.core.common.bean.ResultBean
@@ -22,14 +24,18 @@ import app.dialog.RechargeDialog
 import app.chat.ChatManager
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.bean.ImInfoData
+import com.cj.frame.mylibrary.bean.VoiceData
 import com.cj.frame.mylibrary.net.NetSimpleCallBack
+import com.cj.frame.mylibrary.net.OkGoUtils
 import com.cj.frame.mylibrary.utils.LogUtils
 import com.cj.frame.mylibrary.utils.SoftHideKeyBoardUtil
 import com.cj.frame.mylibrary.utils.ToastUtil
 import com.cj.frame.mylibrary.view.MyImageView
 import com.cj.frame.mylibrary.wicket.WicketConfig
+import com.dorvelix.shixinyun.im.adapter.VoiceAdapter
 import com.dorvelix.shixinyun.im.data.GiftMessgeData
 import com.dorvelix.shixinyun.im.msg.GiftMessage
+import com.dorvelix.shixinyun.im.wicket.VoiceDialog
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.data.GiftData
 import com.dorvelix.zhiyuan.data.RemarkData
@@ -241,6 +247,24 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
         }
         val box_first_voice = findViewById<LinearLayout>(R.id.box_first_voice)
         val mRongExtension = findViewById<RongExtension>(R.id.rc_extension)
+        // 打个招呼吧: my recordings; one sent from its dialog gives way to the input bar.
+        val voiceAdapter = VoiceAdapter(ArrayList())
+        val voiceList = findViewById<RecyclerView>(R.id.rv_first_voice)
+        voiceList.layoutManager = LinearLayoutManager(this)
+        voiceList.adapter = voiceAdapter
+        voiceAdapter.setOnItemClickListener { _, _, position ->
+            VoiceDialog.show(mContext, voiceAdapter.data[position], targetId, object : VoiceDialog.OnSendConfirmListener {
+                override fun onComplete() {
+                    box_first_voice.visibility = View.GONE
+                    mRongExtension.visibility = View.VISIBLE
+                }
+            })
+        }
+        OkGoUtils.getInstance().getVoiceList1(mContext, object : NetSimpleCallBack<List<VoiceData>>() {
+            override fun onSuccess(response: List<VoiceData>?, urlType: String?, msg: String?) {
+                voiceAdapter.setList(response)
+            }
+        }, 1, 30)
         RongIM.getInstance().setSendMessageListener(object : RongIM.OnSendMessageListener {
             override fun onSent(message: Message?, errorCode: RongIM.SentMessageErrorCode?): Boolean {
                 return false
