@@ -139,9 +139,7 @@ public class ApiServer {
     /** Registers this phone through the inviter's invite link: the server's own call stands in for that web page. */
     public synchronized void registerByInvite(String inviterId, String mobile) {
         for (User u : users.values()) if (mobile.equals(u.mobile)) throw new IllegalStateException("已注册");
-        User u = newUser(mobile, "");
-        u.nickname = "用户" + u.id;
-        u.inviter = user(inviterId).id;
+        newUser(mobile, "").inviter = user(inviterId).id;
     }
 
     public int getPort() { return http.getAddress().getPort(); }
@@ -305,10 +303,7 @@ public class ApiServer {
         sms.remove(mobile);
         User u = null;
         for (User x : users.values()) if (mobile.equals(x.mobile)) u = x;
-        if (u == null) {
-            u = newUser(mobile, "");
-            u.nickname = "用户" + u.id;
-        }
+        if (u == null) u = newUser(mobile, "");
         u.online = true;
         // Decision: every login issues a new token; older tokens of the user stay valid until the account is deleted.
         String token = hex(16);
@@ -323,11 +318,12 @@ public class ApiServer {
         return sb.toString();
     }
 
+    /** A new user; one who signs up with a phone alone (empty nickname) is named after the new id. */
     private User newUser(String mobile, String nickname) {
         User u = new User();
         u.id = "" + nextUser++;
         u.mobile = mobile;
-        u.nickname = nickname;
+        u.nickname = nickname.isEmpty() ? "用户" + u.id : nickname;
         users.put(u.id, u);
         return u;
     }

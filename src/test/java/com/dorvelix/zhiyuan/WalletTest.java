@@ -53,7 +53,7 @@ public class WalletTest extends AppTest {
         GiftDispatcher.register(listener);
         click(pay);
         await(() -> orders() == orders + 1);
-        if (wechat) assertTrue(launch(WXPayEntryActivity.class, await(() -> shadowOf(app()).getNextStartedActivity())).isFinishing());
+        if (wechat) assertTrue(launch(WXPayEntryActivity.class, ProfileTest.started()).isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         GiftDispatcher.unregister(listener);
         assertFalse(events.contains("rx_pay_success"));
