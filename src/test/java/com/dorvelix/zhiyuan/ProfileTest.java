@@ -67,10 +67,10 @@ public class ProfileTest extends AppTest {
 
     /** His profile, opened as the lists open it, once it shows the server's answer and the chat counters are in. */
     static HisInfoActivity his(String uid) {
-        UserSettings.INSTANCE.setUserJewel(-1);
+        UserSettings.INSTANCE.setIntimacy(-1);
         ActivityNavigator.INSTANCE.start(app(), HisInfoActivity.class, uid);
         HisInfoActivity a = next(HisInfoActivity.class);
-        await(() -> text(a.getView(), R.id.name).length() > 0 && UserSettings.INSTANCE.getUserJewel() >= 0);
+        await(() -> text(a.getView(), R.id.name).length() > 0 && UserSettings.INSTANCE.getIntimacy() >= 0);
         return a;
     }
 

@@ -252,32 +252,42 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void rechargeSheetFromProfileChatAndGiftDialogEndsUnpaid() {
-        user(1);
+    public void rechargeSheetFromProfilePaysAndFromChatAndGiftDialogEndsUnpaid() {
+        String phone = user(1);
         gift(XIAOYU, 3);
         gift(XIAOYU, 4); // 49 jewels: no call minute
-        RechargeDialog.INSTANCE.getAdapter().setList(new ArrayList<>()); // no chat screen has loaded the tiers yet
+        RechargeDialog.INSTANCE.getAdapter().setList(new ArrayList<>()); // a fresh start: no chat has loaded the packages
         HisInfoActivity his = his(XIAOYU);
-        click(his, R.id.btnYY);
-        click(dialog().findViewById(R.id.btn_recharge));
-        await(() -> "请选择充值套餐".equals(toast()));
+        await(() -> RechargeDialog.INSTANCE.getAdapter().getData().size() == 4);
+        click(his, R.id.btnSP);
+        View profileSheet = dialog().getWindow().getDecorView();
+        assertEquals("余额：49", text(profileSheet, R.id.num));
+        RecyclerView packages = profileSheet.findViewById(R.id.rv_play_gif);
+        assertEquals(4, packages.getAdapter().getItemCount());
+        assertTrue(selected(packages, 0));
+        click(row(packages, 1));
+        click(profileSheet.findViewById(R.id.tv_wechat_pay));
+        server.credit(phone, 300); // pay is not rebuilt: only the test credits the second package
+        ProfileTest.payByWeChat(profileSheet.findViewById(R.id.btn_recharge));
+        await(() -> "余额：349".equals(text(profileSheet, R.id.num)));
+        dialog().dismiss();
 
         click(his, R.id.btnChat);
         Intent chat = await(() -> shadowOf(app()).getNextStartedActivity());
         ConversationActivity c = launch(ConversationActivity.class, chat);
-        await(() -> RechargeDialog.INSTANCE.getAdapter().getData().size() == 4 && !GiftDialog.INSTANCE.getGifts().isEmpty());
+        // the chat reloads the packages: the first is selected again
+        await(() -> RechargeDialog.INSTANCE.getAdapter().getData().get(0).getSelect() && !GiftDialog.INSTANCE.getGifts().isEmpty());
         click(c, R.id.btn_gift);
         click(dialog().findViewById(R.id.btn_recharge));
         View sheet = dialog().getWindow().getDecorView();
-        assertEquals("余额：49", text(sheet, R.id.num));
+        assertEquals("余额：349", text(sheet, R.id.num));
         RecyclerView tiers = sheet.findViewById(R.id.rv_play_gif);
-        assertTrue(selected(tiers, 0));
         click(row(tiers, 1));
         assertTrue(selected(tiers, 1) && !selected(tiers, 0));
         click(sheet.findViewById(R.id.tv_balance_pay));
         payEndsUnpaid(sheet.findViewById(R.id.btn_recharge), false);
         click(sheet.findViewById(R.id.tv_wechat_pay));
         payEndsUnpaid(sheet.findViewById(R.id.btn_recharge), true);
-        assertEquals("余额：49", text(sheet, R.id.num));
+        assertEquals("余额：349", text(sheet, R.id.num));
     }
 }
