@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cj.frame.mylibrary.net.NetSimpleCallBack;
 import com.dorvelix.zhiyuan.ui.home.HisInfoActivity;
 import com.dorvelix.zhiyuan.ui.mine.MyAccountActivity;
-import com.dorvelix.zhiyuan.ui.msg.ConversationActivity;
 import com.dorvelix.zhiyuan.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -214,8 +213,6 @@ public class ProfileTest extends AppTest {
         gift(XIAOYU, 3);
         gift(XIAOYU, 3); // 96 jewels, no video minute
         HisInfoActivity a = his(XIAOYU);
-        click(a, R.id.btnChat); // the chat loads the sheet's tiers
-        launch(ConversationActivity.class, started());
         await(() -> RechargeDialog.INSTANCE.getAdapter().getData().size() == 4);
         click(a, R.id.btnSP);
         View sheet = dialog().getWindow().getDecorView();
