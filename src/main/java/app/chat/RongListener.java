@@ -58,7 +58,8 @@ public class RongListener implements RongIMClient.OnReceiveMessageListener,
     @Override
     public Message onSend(Message message) {
         Log.d("", message.toString());
-        return null;
+        // Returned unchanged so the send goes on; null would cancel it.
+        return message;
     }
     @Override
     public boolean onSent(Message message, RongIM.SentMessageErrorCode sentMessageErrorCode) {

@@ -19,8 +19,6 @@ public class TaskRecord {
      * @param priority 任务优先级
      */
     public TaskRecord(int code, String label, int priority) {
-        // Fields are stored as given, but the getters cross over: a value passed as code is read
-        // back by getPriority, and one passed as priority by getCode.
         this.code = code;
         this.label = label;
         this.priority = priority;
@@ -28,11 +26,10 @@ public class TaskRecord {
 
     /**
      * 获取任务编码
-     * 注意：该方法实际返回的是priority字段
-     * @return priority字段的值
+     * @return 任务编码
      */
     public int getCode() {
-        return priority;
+        return code;
     }
 
     /**
@@ -45,11 +42,10 @@ public class TaskRecord {
 
     /**
      * 获取任务优先级
-     * 注意：该方法实际返回的是code字段
-     * @return code字段的值
+     * @return 任务优先级
      */
     public int getPriority() {
-        return code;
+        return priority;
     }
 
     /**
@@ -57,7 +53,6 @@ public class TaskRecord {
      * @param priority 新的优先级值
      */
     public void setPriority(int priority) {
-        // This changes the value later returned by getCode, not getPriority.
         this.priority = priority;
     }
 

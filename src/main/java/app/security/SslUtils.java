@@ -69,8 +69,7 @@ public final class SslUtils {
                 // Callers must handle null when TLS is unavailable.
                 return null;
             }
-            // If a certificate cannot be loaded, these are the system default managers, not ones
-            // built from the given streams.
+            // Throws if a certificate cannot be loaded, so no factory trusts more than the streams.
             TrustManager[] trustManagers = SslUtils.createTrustManagers(certificates);
             try {
                 sslContext.init(null, trustManagers, new SecureRandom());
@@ -141,7 +140,7 @@ public final class SslUtils {
                         cert = cf.generateCertificate(certificate);
                         keyStore.setCertificateEntry(certificateAlias, cert);
                     } finally {
-                        // Closed even when parsing fails; the exception then reaches the fallback
+                        // Closed even when parsing fails; the exception then reaches the catch
                         // below.
                         certificate.close();
                     }
@@ -154,10 +153,9 @@ public final class SslUtils {
             tmf.init(keyStore);
             return tmf.getTrustManagers();
         } catch (Exception e) {
-            e.printStackTrace();
-            // Any failure, such as one malformed certificate, falls back to the system default
-            // trust.
-            return createTrustAllManagers();
+            // Any failure, such as one malformed certificate, fails here: trust is never widened
+            // beyond the pinned certificates.
+            throw new IllegalArgumentException("pinned certificates could not be loaded", e);
         }
     }
 

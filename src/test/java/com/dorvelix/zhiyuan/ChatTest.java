@@ -118,19 +118,23 @@ public class ChatTest extends AppTest {
         return null;
     }
 
-    /** How many times the unlock tips were inserted: once per message accounted while intimacy is within (0.3, 0.5). */
+    /** How many times the unlock tips were inserted: once, by the message accounted as intimacy passes 0.3. */
     static int tips(Activity chat) {
         return messages(chat).split("解锁了图片聊天功能", -1).length - 1;
     }
 
     /** Raises intimacy to 0.33 as a user does: gifts of 20 and 10 diamonds (0.3; their bubbles are accounted too), then a text. */
     static void intimate(Activity chat) {
+        int from = serverLog().length();
         android.app.Dialog d = gift(chat, 1);
         await(() -> !d.isShowing());
         android.app.Dialog d2 = gift(chat, 0);
         await(() -> !d2.isShowing());
         send(chat, "hi");
-        await(() -> tips(chat) == 2); // after the second gift's bubble and the text
+        await(() -> serverLog().substring(from).split("imSendMsg -> 200", -1).length == 4); // both bubbles and the text
+        long answered = System.currentTimeMillis() + 200;
+        await(() -> System.currentTimeMillis() > answered);
+        assertEquals(1, tips(chat)); // inserted once, as intimacy passed 0.3, not again for the later message
     }
 
     /** Issue 7: from a profile, a chat with a text, a gift and an image; the list with the unread reply; the notices; clearing. */
@@ -150,8 +154,9 @@ public class ChatTest extends AppTest {
         click(chat, R.id.btnInfo);
         assertEquals(peer[0], shadowOf(app()).getNextStartedActivity().getSerializableExtra("obj"));
         intimate(chat);
+        int from = serverLog().length();
         pickImage(chat);
-        await(() -> tips(chat) == 3); // the image is accounted
+        await(() -> serverLog().substring(from).contains("imSendMsg -> 200")); // the image is accounted
         assertTrue(messages(chat).matches("(?s).*棒棒糖\\|20钻石\\|.*玫瑰\\|10钻石\\|.*hi\\|.*\\[图片\\]\\|.*"));
         c.pause().stop().destroy();
 
@@ -197,9 +202,22 @@ public class ChatTest extends AppTest {
         RecyclerView voices = chat.findViewById(R.id.rv_first_voice);
         await(() -> voices.getAdapter().getItemCount() == 2);
         assertEquals("晚上好|早上好|", rows(voices));
-        click(GreetingTest.row(voices, 1, 0));
-        android.app.Dialog d = dialog();
+        View first = GreetingTest.row(voices, 0, 0), second = GreetingTest.row(voices, 1, 0);
         String url = ((VoiceAdapter) voices.getAdapter()).getData().get(1).getVoice_url();
+        synchronized (server) { // the server answers nothing yet: closed before its download ends and opened again
+            first.performClick();
+            dialog().dismiss();
+            first.performClick();
+            assertNull(VoiceDialog.INSTANCE.getCflle());
+            dialog().dismiss();
+        }
+        Thread.sleep(300); // its downloads end while another recording's file is on its way: they don't stand for it
+        synchronized (server) {
+            second.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(VoiceDialog.INSTANCE.getCflle());
+        }
+        android.app.Dialog d = dialog();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         View play = d.findViewById(R.id.control_img_voice);
         click(play);

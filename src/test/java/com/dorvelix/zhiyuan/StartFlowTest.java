@@ -56,6 +56,13 @@ public class StartFlowTest extends AppTest {
 
     /** A launch as a user runs it: agrees to the terms if asked, answers the permission request, waits out the splash. */
     private static Activity start(boolean grant) {
+        Activity s = answered(grant);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return s;
+    }
+
+    /** The splash once the terms and the permission request are answered: its countdown runs. */
+    private static Activity answered(boolean grant) {
         Activity s = splash();
         if (dialog() != null && dialog().isShowing()) click(dialog().findViewById(AGREE));
         ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
@@ -65,7 +72,6 @@ public class StartFlowTest extends AppTest {
             if (grant) shadowOf(app()).grantPermissions(asked.requestedPermissions);
             s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return s;
     }
 
@@ -117,6 +123,12 @@ public class StartFlowTest extends AppTest {
         start(false);
         assertEquals("未授权权限，部分功能不能使用！", toast());
         assertEquals(LoginActivity.class.getName(), started());
+        // back before the three seconds are up: nothing opens after the splash is gone
+        answered(true).onBackPressed();
+        OPEN.get(OPEN.size() - 1).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; )
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, i.getAction());
     }
 
     @Test

@@ -30,12 +30,12 @@ class UserInfoData (
         val soliloquy: String,
         val weight: String,
         val occupation: String
-    )
+    ):Serializable
 
     data class Voice (
         val voice_url: String,
         val voice_time: String
-    )
+    ):Serializable
 
     data class New(
         val add_at: String,

@@ -35,7 +35,7 @@ public class HomeBean implements Serializable {
      * The int fields is_follow, online_status, realname and sex read 0 when never set. So a stored
      * 0 looks the same as a missing value.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private int age;
         /**

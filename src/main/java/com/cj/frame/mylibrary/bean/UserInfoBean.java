@@ -137,7 +137,7 @@ public class UserInfoBean implements Serializable {
         this.safe = safe;
     }
 
-    public static class LinkBean {
+    public static class LinkBean implements Serializable {
 
         private String about_us;
         private String feedback;
@@ -159,7 +159,7 @@ public class UserInfoBean implements Serializable {
         }
     }
 
-    public static class SafeBean {
+    public static class SafeBean implements Serializable {
 
         private String mobile;
         /**

@@ -25,7 +25,7 @@ class UserInfoData(
             val sex: Int,
             val soliloquy: String,
             val weight: String
-    )
+    ) : Serializable
 
     /**
      * Serializable because news lists travel inside a Serializable UserInfoData.

@@ -8,16 +8,18 @@ import java.net.URL;
 
 public class DownloadUtils {
 
-    /** Blocking: call it off the main thread. A failure is logged and leaves what was written. */
-    public static void DownloadByUrlToFile(String url, String filePath) {
+    /** Blocking: call it off the main thread. A failure is logged, leaves what was written and answers false. */
+    public static boolean DownloadByUrlToFile(String url, String filePath) {
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(filePath)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
+            return true;
         } catch (IOException e) {
             LogUtils.e("DownloadUtils", url + " " + e);
+            return false;
         }
     }
 }

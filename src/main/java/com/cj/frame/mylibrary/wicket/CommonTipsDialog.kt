@@ -39,10 +39,12 @@ object CommonTipsDialog {
                 },R.id.btnConfirm,R.id.btnCancel)//取消、确定按钮id
                 .bindData(object : Layer.DataBinder {
                     override fun bindData(holder: Layer) {
-                        // The cast allows null, so a layout without tvTitle just leaves the
-                        // message unset.
+                        // The casts allow null, so a layout without one of these views just
+                        // leaves that text unset.
                         var tvTips = holder.getView(R.id.tvTitle) as TextView?
                         tvTips?.text = msg//设置提示语
+                        (holder.getView(R.id.btnCancel) as TextView?)?.text = cancel
+                        (holder.getView(R.id.btnConfirm) as TextView?)?.text = confirm
                     }
                 })
                 .show()

@@ -168,12 +168,14 @@ object VoiceDialog {
         val file = File(TEMP_AUDIO_FILE, result[result.size-1])
         //判断录音文件是否存在，存在不下载
         if (file.exists().not()) {
-            // cflle is set on the UI thread only after the download call returns, so confirm stays
-            // blocked meanwhile.
-            file.createNewFile()
+            // Downloaded under a temporary name and moved into place only when complete, so a failed
+            // or unfinished download leaves no file that a later show would take as ready. cflle is
+            // set on the UI thread after that, and only while this item's dialog is still showing.
+            val part = File.createTempFile(file.name, ".part", TEMP_AUDIO_FILE)
             Thread(Runnable {
-                DownloadUtils.DownloadByUrlToFile(item.voice_url, file.absolutePath)
-                (context as Activity).runOnUiThread { cflle = file }
+                if (DownloadUtils.DownloadByUrlToFile(item.voice_url, part.absolutePath) && part.renameTo(file))
+                    (context as Activity).runOnUiThread { if (holder.isShow) cflle = file }
+                else part.delete()
             }).start()
         } else {
             cflle = file

@@ -58,7 +58,7 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
 
             @Override
             public void onError(RongIMClient.ConnectionErrorCode e) {
-                Log.e(ModuleNames.IM, "connect error - code:" + e.getValue() + ", msg:" + e.getValue());
+                Log.e(ModuleNames.IM, "connect error - code:" + e.getValue() + ", msg:" + e);
             }
 
             @Override

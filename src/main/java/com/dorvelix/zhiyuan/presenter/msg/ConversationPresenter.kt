@@ -56,11 +56,12 @@ class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserIn
                 UserSettings.videoCallMinute = response.video_call_minute//视频分钟数
                 UserSettings.freeMsgNum = response.free_msg_num//免费聊天条数
                 UserSettings.sendImgMsgNum = response.send_img_msg_num//发送图片条数
+                val crossed = UserSettings.intimacy <= 0.3
                 UserSettings.intimacy = response.intimacy
 
-                // Both bounds are strict, so 0.3 and 0.5 insert nothing. Each success inside the
-                // range inserts all three tips again.
-                if (response.intimacy > 0.3 && response.intimacy < 0.5) {
+                // Both bounds are strict, so 0.3 and 0.5 insert nothing. The three tips are
+                // inserted once, by the success that takes the stored intimacy past 0.3.
+                if (crossed && response.intimacy > 0.3 && response.intimacy < 0.5) {
                     insertTip(targetId, videoTip)
                     insertTip(targetId, voiceTip)
                     insertTip(targetId, imageTip)
@@ -112,7 +113,7 @@ class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserIn
             UserSettings.userJewel = response.jewel.toLong()
 
             //充值套餐项，默认选中第一项
-            response.recharge_list[0].select = true
+            response.recharge_list.getOrNull(0)?.select = true
             RechargeDialog.adapter.setList(response.recharge_list)
             RechargeDialog.payChannel = response.pay_style.alipay
             RechargeDialog.payStyle = response.pay_style.wxpay

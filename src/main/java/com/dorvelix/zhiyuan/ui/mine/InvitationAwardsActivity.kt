@@ -95,6 +95,8 @@ class InvitationAwardsActivity : BaseActivity<InvitionAwardsPresenter>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bitmap->
                 shareBitmap = bitmap
+            }, {
+                // A poster that can't be had leaves shareBitmap as it was; sharing it then asks to wait.
             })
     }
 

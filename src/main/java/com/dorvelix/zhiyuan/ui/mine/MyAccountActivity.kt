@@ -93,8 +93,9 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
         wxpayStyle=data.pay_style.wxpay
         tvJewel.text=data.jewel
         // Re-applies the last tapped position to freshly loaded data, so a reload after payment
-        // keeps the same tier selected; the default 0 preselects the first tier.
-        data.recharge_list[selectedIndex].select=true
+        // keeps the same tier selected; the default 0 preselects the first tier. A list too short
+        // for it leaves none selected.
+        data.recharge_list.getOrNull(selectedIndex)?.select=true
         rechargeAdapter.setList(data.recharge_list)
         rechargeAgreement=data.rechargeAgreement
     }

@@ -71,15 +71,18 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
      */
     var receiveListener: RongIMClient.OnReceiveMessageWrapperListener = object : RongIMClient.OnReceiveMessageWrapperListener() {
         override fun onReceived(message: Message, left: Int, hasPackage: Boolean, offline: Boolean): Boolean {
+            // Messages of other conversations are not this chat's to play or count.
+            if (message.targetId != targetId) return false
             if (message.content is GiftMessage) {
                 val giftMessage = message.content as GiftMessage
                 svgaQueue.add(giftMessage.giftsvga)
                 playQueuedSvga()
             }
-            // Each incoming message triggers an info request. On success the label is redrawn from
-            // UserSettings.intimacy.
+            // Each incoming message triggers an info request. On success the answered intimacy is
+            // stored and the label redrawn from it.
             UserApi.viewImInfo(mContext, object : NetSimpleCallBack<ImInfoData>() {
                 override fun onSuccess(response: ImInfoData, urlType: String?, msg: String?) {
+                    UserSettings.intimacy = response.intimacy
                     mPresenter.intimacyView?.text = "(" + UserSettings.intimacy + "°)"
                 }
             }, targetId)
@@ -127,7 +130,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
 
         }
         // Fetches only the single newest message. Its gift animation replays on opening the chat,
-        // and only if the message was received rather than sent.
+        // through the queue, and only if the message was received rather than sent.
         RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, 1, object : RongIMClient.ResultCallback<List<Message?>>() {
             override fun onSuccess(messages: List<Message?>?) {
                 messages?.let {
@@ -135,7 +138,8 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
                         if (it[0]?.content is GiftMessage) {
                             if (it[0]?.messageDirection == Message.MessageDirection.RECEIVE) {
                                 val giftMessage = it[0]?.content as GiftMessage
-                                playSvga(giftMessage.giftsvga)
+                                svgaQueue.add(giftMessage.giftsvga)
+                                playQueuedSvga()
                             }
                         }
                     }
@@ -283,6 +287,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
                         val fristView = windowView.getChildAt(0)//部分布局View
                         (fristView as ViewGroup).addView(mViewInput)//再讲view添加进去,模拟一个EditView
                         imm.hideSoftInputFromWindow(mViewInput.windowToken, 0)
+                        fristView.removeView(mViewInput)
                         LogUtils.e("---->", (Thread.currentThread() == Looper.getMainLooper().thread).toString())
                         RechargeDialog.show(mContext, null)
                         // Returning null cancels the send. Returning the message lets it go out.
@@ -313,6 +318,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
                 val fristView = windowView.getChildAt(0)//部分布局View
                 (fristView as ViewGroup).addView(mViewInput)//再讲view添加进去,模拟一个EditView
                 imm.hideSoftInputFromWindow(mViewInput.windowToken, 0)
+                fristView.removeView(mViewInput)
                 LogUtils.e("---->", (Thread.currentThread() == Looper.getMainLooper().thread).toString())
                 RechargeDialog.show(mContext, null)
                 return null
@@ -410,8 +416,9 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
      */
     fun playQueuedSvga() {
         if (!playing) {
+            // Set before the thread starts, so a second call at once waits in the queue.
+            playing = true
             Thread(Runnable {
-                playing = true
                 playSvga(svgaQueue[0])
             }).start()
         }

@@ -115,6 +115,13 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
+    /** Leaving the splash (back) drops the pending login check, so nothing opens after it. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.splash_layout;

@@ -50,6 +50,8 @@ object GiftDialog {
     fun initAdapters(){
         // Cleared so that repeated calls don't append a second set of adapters for earlier pages.
         adapters.clear()
+        // A selection made earlier is unmarked, so only the preselected first gift shows as chosen.
+        gifts.forEach { it.list.forEach { g -> g.select = false } }
         val g = gifts[0].list[0]
         g.apply {
             select = true
@@ -117,6 +119,8 @@ object GiftDialog {
         }
 
         class SendCallback(val buttonClick: ButtonClickListener,val view: View,val layer: Layer): NetSimpleCallBack<Void>(){
+            // The gift sent with this request, kept so a tap while it is on its way doesn't change it.
+            private val gift = selectedGift
             override fun onSuccess(
                 result: Void?,
                 message: String?,
@@ -125,7 +129,7 @@ object GiftDialog {
                 layer.dismiss()
                 // selectedGift is set only by initAdapters or an item tap; without either, this
                 // throws.
-                buttonClick.listener?.onGiftSelected(selectedGift!!)
+                buttonClick.listener?.onGiftSelected(gift!!)
             }
         }
     }
