@@ -123,15 +123,20 @@ public class ChatTest extends AppTest {
         return messages(chat).split("解锁了图片聊天功能", -1).length - 1;
     }
 
+    /** How many messages the server has accounted so far (all chats). */
+    static int accounted() {
+        return serverLog().split("imSendMsg -> 200", -1).length - 1;
+    }
+
     /** Raises intimacy to 0.33 as a user does: gifts of 20 and 10 diamonds (0.3; their bubbles are accounted too), then a text. */
     static void intimate(Activity chat) {
-        int from = serverLog().length();
+        int from = accounted();
         android.app.Dialog d = gift(chat, 1);
         await(() -> !d.isShowing());
         android.app.Dialog d2 = gift(chat, 0);
         await(() -> !d2.isShowing());
         send(chat, "hi");
-        await(() -> serverLog().substring(from).split("imSendMsg -> 200", -1).length == 4); // both bubbles and the text
+        await(() -> accounted() == from + 3); // both bubbles and the text
         long answered = System.currentTimeMillis() + 200;
         await(() -> System.currentTimeMillis() > answered);
         assertEquals(1, tips(chat)); // inserted once, as intimacy passed 0.3, not again for the later message
@@ -154,9 +159,9 @@ public class ChatTest extends AppTest {
         click(chat, R.id.btnInfo);
         assertEquals(peer[0], shadowOf(app()).getNextStartedActivity().getSerializableExtra("obj"));
         intimate(chat);
-        int from = serverLog().length();
+        int from = accounted();
         pickImage(chat);
-        await(() -> serverLog().substring(from).contains("imSendMsg -> 200")); // the image is accounted
+        await(() -> accounted() > from); // the image is accounted
         assertTrue(messages(chat).matches("(?s).*棒棒糖\\|20钻石\\|.*玫瑰\\|10钻石\\|.*hi\\|.*\\[图片\\]\\|.*"));
         c.pause().stop().destroy();
 
