@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import g.x.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import app.common.NetConstants;
 
@@ -49,7 +49,7 @@ public class OkGoBuilder {
 
     private Context context;
     private String url;
-    private c_2 params;
+    private HttpParams params;
     private boolean show;
     private String msg;
     private Class<?> cls;
@@ -83,7 +83,7 @@ public class OkGoBuilder {
         return this;
     }
 
-    public OkGoBuilder params(c_2 params) {
+    public OkGoBuilder params(HttpParams params) {
         this.params = params;
         return this;
     }

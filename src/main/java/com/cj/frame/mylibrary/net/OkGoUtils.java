@@ -33,7 +33,7 @@ import com.cj.frame.mylibrary.utils.sp.SPUtils;
 import com.cj.frame.mylibrary.view.sort_view.PinyinComparator;
 
 import app.frame.base.common.core.UserSession;
-import g.x.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class OkGoUtils {
         return mOkGoUtils;
     }
 
-    public c_2 getParams(Context context, String[] key, Object... values) {
-        c_2 params = new c_2();
+    public HttpParams getParams(Context context, String[] key, Object... values) {
+        HttpParams params = new HttpParams();
         // 参与签名的参数list
         List<String> listPra = new ArrayList<>();
         // 公共参数
@@ -82,7 +82,7 @@ public class OkGoUtils {
             // listPra.add的内容放方法里面进行参数签名
             listPra.add(key[i] +"="+values[i]);
             // 真正需要的参数
-           params.p(key[i], values[i] + "");
+           params.put(key[i], values[i] + "");
         }
 
         // 字典排序
@@ -94,11 +94,11 @@ public class OkGoUtils {
         }
         stringBuffer.deleteCharAt(stringBuffer.length() - 1);
 
-        params.h("ts", ts);
-        params.f("device", 1);
-        params.p("device_no", device_no);
-        params.p("token", UserSession.INSTANCE.getToken());
-        params.p("sign", getMd5Apikey(stringBuffer.toString()));
+        params.put("ts", ts);
+        params.put("device", 1);
+        params.put("device_no", device_no);
+        params.put("token", UserSession.INSTANCE.getToken());
+        params.put("sign", getMd5Apikey(stringBuffer.toString()));
 
         return params;
     }
@@ -691,7 +691,7 @@ public class OkGoUtils {
 
     //编辑开销信息
     public <T> void addConsumeInfo(Context context, NetWorkDataProcessingCallBack<Void> callBack, List<String> path, T... value) {
-        c_2 params = getParams(context, new String[]{"title","time","charge","cid","oldurl"}, value);
+        HttpParams params = getParams(context, new String[]{"title","time","charge","cid","oldurl"}, value);
         for (int i = 0; i < path.size(); i++) {
             params.put("images[" + i + "]", new File(path.get(i)));
         }

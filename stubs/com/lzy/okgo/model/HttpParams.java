@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated request-parameter map of an HTTP library that is not served: the form fields and files of one request.
-package g.x.a.m;
+// Stand-in for OkGo's HttpParams (com.lzy.okgo, not served): the form fields and files of one request.
+package com.lzy.okgo.model;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -7,20 +7,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class c_2 {
+public class HttpParams {
 
     public final Map<String, String> urlParamsMap = new LinkedHashMap<>();
     public final Map<String, List<File>> fileParamsMap = new LinkedHashMap<>();
 
-    public void p(String key, String value) {
+    public void put(String key, String value) {
         urlParamsMap.put(key, value);
     }
 
-    public void h(String key, long value) {
+    public void put(String key, long value) {
         urlParamsMap.put(key, String.valueOf(value));
     }
 
-    public void f(String key, int value) {
+    public void put(String key, int value) {
         urlParamsMap.put(key, String.valueOf(value));
     }
 
