@@ -142,7 +142,7 @@ public class ChatTest extends AppTest {
         assertEquals(1, tips(chat)); // inserted once, as intimacy passed 0.3, not again for the later message
     }
 
-    /** Issue 7: from a profile, a chat with a text, a gift and an image; the list with the unread reply; the notices; clearing. */
+    /** From a profile, a chat with a text, a gift and an image; the list with the unread reply; the notices; clearing. */
     @Test
     public void fromAProfileAUserChatsSeesTheListAndClearsTheHistory() {
         String[] peer = newPeer();
@@ -213,14 +213,14 @@ public class ChatTest extends AppTest {
             first.performClick();
             dialog().dismiss();
             first.performClick();
-            assertNull(VoiceDialog.INSTANCE.getCflle());
+            assertNull(VoiceDialog.INSTANCE.getVoiceFile());
             dialog().dismiss();
         }
         Thread.sleep(300); // its downloads end while another recording's file is on its way: they don't stand for it
         synchronized (server) {
             second.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(VoiceDialog.INSTANCE.getCflle());
+            assertNull(VoiceDialog.INSTANCE.getVoiceFile());
         }
         android.app.Dialog d = dialog();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -230,7 +230,7 @@ public class ChatTest extends AppTest {
         click(d.findViewById(R.id.btn_confirm));
         assertEquals("请选中录音文件...", toast());
         click(d.findViewById(R.id.ll_select));
-        await(() -> VoiceDialog.INSTANCE.getCflle() != null);
+        await(() -> VoiceDialog.INSTANCE.getVoiceFile() != null);
         click(d.findViewById(R.id.btn_confirm));
         await(() -> UserSettings.INSTANCE.getFreeMsgNum() == 4); // accounted like a text
         assertTrue(messages(chat).contains("[语音]"));
@@ -298,7 +298,7 @@ public class ChatTest extends AppTest {
         loggedIn(2);
         ConversationActivity chat = chat(peer[0]).get();
         View svga = chat.findViewById(R.id.mSVGAImageView);
-        MessagesTest.arrive(PRIVATE, peer[0], GiftMessage.setPostioninfoMessage("6", "城堡", "1314钻石", "", "http://127.0.0.1/gift6.svga", null));
+        MessagesTest.arrive(PRIVATE, peer[0], GiftMessage.obtain("6", "城堡", "1314钻石", "", "http://127.0.0.1/gift6.svga", null));
         await(() -> svga.getVisibility() == View.VISIBLE);
         assertTrue(messages(chat).contains("城堡|1314钻石|"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));

@@ -37,7 +37,7 @@ import app.api.user.UserApi;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Greeting recordings (J107–J111). */
+/** Greeting recordings. */
 public class GreetingTest extends AppTest {
     private MainActivity main;
 
@@ -86,7 +86,7 @@ public class GreetingTest extends AppTest {
     }
 
     @Test
-    public void listShowsMyRecordings() throws Exception { // J107
+    public void listShowsMyRecordings() throws Exception {
         RecyclerView list = list(sayHello("9"), 1);
         assertEquals("", text(row(list, 0, 0), R.id.tv_state));
         assertEquals("9.0 | 15.0", text(row(list, 0, 0), R.id.tv_time));
@@ -94,7 +94,7 @@ public class GreetingTest extends AppTest {
     }
 
     @Test
-    public void recordRefusesUnderSixSecondsAndNothingRecordedThenUploads() throws Exception { // J108
+    public void recordRefusesUnderSixSecondsAndNothingRecordedThenUploads() throws Exception {
         SayHelloActivity hello = sayHello();
         RecyclerView list = list(hello, 0);
         View add = ((ViewGroup) row(list, 0, 0)).getChildAt(0);
@@ -141,7 +141,7 @@ public class GreetingTest extends AppTest {
     }
 
     @Test
-    public void playShowsPlayingThenIdle() throws Exception { // J109
+    public void playShowsPlayingThenIdle() throws Exception {
         SayHelloActivity hello = sayHello("9");
         RecyclerView list = list(hello, 1);
         String url = ((RecordAdapter) list.getAdapter()).getData().get(0).getVoice_url();
@@ -154,7 +154,7 @@ public class GreetingTest extends AppTest {
     }
 
     @Test
-    public void renameRefusesAnEmptyName() throws Exception { // J110
+    public void renameRefusesAnEmptyName() throws Exception {
         RecyclerView list = list(sayHello("9"), 1);
         click(row(list, 0, R.id.irm_name));
         click(dialog().findViewById(R.id.btnEdit));
@@ -168,7 +168,7 @@ public class GreetingTest extends AppTest {
     }
 
     @Test
-    public void editModeShowsDeleteAndDeletes() throws Exception { // J111
+    public void editModeShowsDeleteAndDeletes() throws Exception {
         SayHelloActivity hello = sayHello("8", "9");
         RecyclerView list = list(hello, 2);
         assertEquals(View.INVISIBLE, row(list, 0, R.id.item_dismiss).getVisibility());

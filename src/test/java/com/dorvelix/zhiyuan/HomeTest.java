@@ -79,7 +79,7 @@ public class HomeTest extends AppTest {
         });
     }
 
-    /** The intent of the screen the app started last (the screen itself is another job's). */
+    /** The intent of the screen the app started last (the screen itself is not opened). */
     static Intent started(Class<?> cls) {
         Intent intent = await(() -> shadowOf(app()).getNextStartedActivity());
         assertEquals(cls.getName(), app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.user.UserApi;
 import app.frame.base.common.core.UserSession;
 
-/** Settings (J98–J106), the photo-source sheet (J113) and the web pages (J114). */
+/** Settings, the photo-source sheet and the web pages. */
 public class SettingsTest extends AppTest {
 
     /** A new user (sex 1) on the Mine tab, its profile loaded. */
@@ -66,7 +66,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void hubOpensMessageAndLevelSettingsAndTheOtherScreens() { // J98, J99, J100
+    public void hubOpensMessageAndLevelSettingsAndTheOtherScreens() {
         SetActivity set = settings();
         click(set, R.id.btnSetMsg);
         assertEquals("设置", title(next(SetMsgActivity.class)));
@@ -79,7 +79,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void aboutUsOpensTheAboutPage() { // J101
+    public void aboutUsOpensTheAboutPage() {
         SetActivity set = settings();
         click(set, R.id.btnAbortMe);
         WebActivity web = next(WebActivity.class);
@@ -88,7 +88,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void webPagesShowAUrlOrTheirContent() { // J114
+    public void webPagesShowAUrlOrTheirContent() {
         MainActivity main = mine();
         click(main, R.id.btn_question_feedback);
         WebActivity feedback = next(WebActivity.class);
@@ -104,7 +104,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void checkForUpdatesSaysLatest() { // J102
+    public void checkForUpdatesSaysLatest() {
         SetActivity set = settings();
         click(set, R.id.btnUpdata);
         Dialog checking = dialog();
@@ -113,7 +113,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void logoutLandsOnLoginAndStaysWhenTheServerIsUnreachable() { // J103
+    public void logoutLandsOnLoginAndStaysWhenTheServerIsUnreachable() {
         SetActivity set = settings();
         String token = UserSession.INSTANCE.getToken();
         String base = HttpCode.BASE_URL;
@@ -133,7 +133,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void accountShowsVersionAndClearsTheCacheAfterConfirming() throws Exception { // J104
+    public void accountShowsVersionAndClearsTheCacheAfterConfirming() throws Exception {
         SetActivity set = settings();
         File junk = new File(app().getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[4096]);
@@ -153,7 +153,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void deleteAccountAfterConfirmingLandsOnLogin() { // J105
+    public void deleteAccountAfterConfirmingLandsOnLogin() {
         SetActivity set = settings();
         String token = UserSession.INSTANCE.getToken();
         click(set, R.id.btnSetAccount);
@@ -186,7 +186,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void blacklistShowsBlockedUsersAndRemovesOne() { // J106
+    public void blacklistShowsBlockedUsersAndRemovesOne() {
         SetActivity set = settings();
         block("100001");
         block("100002");
@@ -216,7 +216,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void photoSheetOpensAlbumOrCameraAndCancels() { // J113
+    public void photoSheetOpensAlbumOrCameraAndCancels() {
         loggedIn(1);
         UpHeadActivity up = launch(UpHeadActivity.class);
         click(up, R.id.imgHead);

@@ -45,7 +45,7 @@ import app.frame.base.common.core.UserSession;
 import app.login.QuickLoginManager;
 import io.rong.imlib.RongIMClient;
 
-/** Start, onboarding and the forced re-login (J1–J4, J8–J11). */
+/** Start, onboarding and the forced re-login. */
 public class StartFlowTest extends AppTest {
     private static final int AGREE = com.cj.frame.mylibrary.R.id.btnAgreement;
 
