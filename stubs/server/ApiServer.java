@@ -38,19 +38,19 @@ import java.util.zip.Deflater;
 
 public class ApiServer {
     static final String SALT = "YOUR_API_SIGN_SALT";
-    // Decision: a new user starts with no jewels; only a test's own credit call adds them (pay is not rebuilt).
+    // A new user starts with no jewels; only a test's own credit call adds them (pay is not rebuilt).
     static final long START_JEWEL = 0;
-    // Decision: an inviter earns 2 yuan for each invitee who registered through the invite link.
+    // An inviter earns 2 yuan for each invitee who registered through the invite link.
     static final long INVITE_YUAN = 2;
-    // Decision: sex-1 senders get 5 free texts per partner, then pay 10 jewels per text/voice message and 20 per image.
+    // Sex-1 senders get 5 free texts per partner, then pay 10 jewels per text/voice message and 20 per image.
     static final long FREE_MSGS = 5, MSG_PRICE = 10, IMG_PRICE = 20;
-    // Decision: call quotas are jewel/50 voice minutes and jewel/100 video minutes (calls are never reported, so never charged).
+    // Call quotas are jewel/50 voice minutes and jewel/100 video minutes (calls are never reported, so never charged).
     static final long VOICE_MIN_PRICE = 50, VIDEO_MIN_PRICE = 100;
-    // Decision: the receiver earns 1 coin per jewel spent on them (messages, gifts); 10 coins = 1 yuan; withdrawals are asked in yuan.
+    // The receiver earns 1 coin per jewel spent on them (messages, gifts); 10 coins = 1 yuan; withdrawals are asked in yuan.
     static final long COIN_PER_YUAN = 10;
-    // Decision: intimacy grows 0.01 per accounted message and price/100 per gift.
+    // Intimacy grows 0.01 per accounted message and price/100 per gift.
     static final double MSG_INTIMACY = 0.01;
-    // Decision: weekly reward tiers {level, from coins, reward yuan}.
+    // Weekly reward tiers {level, from coins, reward yuan}.
     static final long[][] TIERS = {{1, 1000, 10}, {2, 5000, 60}, {3, 20000, 300}};
     static final DateTimeFormatter AT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"), DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd"),
             HM = DateTimeFormatter.ofPattern("HH:mm");
@@ -157,7 +157,7 @@ public class ApiServer {
             send(ex, 200, type, b);
             return;
         }
-        if (path.startsWith("/h5/")) { // Decision: agreement/privacy/about/feedback/invite/banner links are plain pages served here.
+        if (path.startsWith("/h5/")) { // Agreement/privacy/about/feedback/invite/banner links are plain pages served here.
             String page = "<html><body><h3>" + ("/h5/feedback".equals(path) ? "意见反馈：请发送邮件至客服邮箱" : "/h5/invite".equals(path)
                     ? "邀请好友一起来玩" : "/h5/agreement".equals(path) ? "服务协议" : "/h5/privacy".equals(path) ? "隐私政策"
                     : "关于我们：一款交友应用") + "</h3></body></html>";
@@ -256,7 +256,7 @@ public class ApiServer {
             case "/api/user/addNews": return addNews(me, r);
             case "/api/user/setInfo": return setInfo(me, r);
             case "/api/user/realNameAuth": return realName(me, r);
-            case "/api/rong/setConnUid": // Decision: user_id is ignored (the token names the user); the token stays valid after going offline.
+            case "/api/rong/setConnUid": // user_id is ignored (the token names the user); the token stays valid after going offline.
                 me.online = "1".equals(r.s("connect_status")); msg = me.online ? "已上线" : "已退出"; return null;
             case "/api/user/delMyself": deleteUser(me); msg = "注销成功"; return null;
             case "/api/user/myAccount": return account(me);
@@ -275,9 +275,9 @@ public class ApiServer {
             case "/api/user/voiceDel": return voiceDel(me, r);
             case "/api/user/addPhoto": return addPhoto(me, r);
             case "/api/user/delPhoto": return delPhoto(me, r);
-            case "/api/news/index": // Decision: no notices are kept, so online/system notice counters stay 0.
+            case "/api/news/index": // No notices are kept, so online/system notice counters stay 0.
                 return m("contact_num", strangers(me).size(), "lookme_num", rel(visits, null, me.id).size(), "online_notice", 0, "system_notice", 0);
-            case "/api/getAppVersion": // Decision: the latest release is the one the app's manifest carries (versionCode 1).
+            case "/api/getAppVersion": // The latest release is the one the app's manifest carries (versionCode 1).
                 return m("versionCode", 1, "versionName", "1.0", "downloadUrl", "", "content", "", "force", 0);
             default: throw new Err(404, "接口不存在");
         }
@@ -289,7 +289,7 @@ public class ApiServer {
         String mobile = r.s("mobile");
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Err(400, "手机号格式不正确");
         String code = String.format("%06d", rnd.nextInt(1000000));
-        // Decision: a code stays valid 5 minutes and is consumed by a successful login.
+        // A code stays valid 5 minutes and is consumed by a successful login.
         sms.put(mobile, new Object[]{code, System.currentTimeMillis() + 5 * 60_000L});
         log.println("SMS " + mobile + " " + code);
         msg = "验证码已发送";
@@ -305,7 +305,7 @@ public class ApiServer {
         for (User x : users.values()) if (mobile.equals(x.mobile)) u = x;
         if (u == null) u = newUser(mobile, "");
         u.online = true;
-        // Decision: every login issues a new token; older tokens of the user stay valid until the account is deleted.
+        // Every login issues a new token; older tokens of the user stay valid until the account is deleted.
         String token = hex(16);
         tokens.put(token, u.id);
         msg = "登录成功";
@@ -359,7 +359,7 @@ public class ApiServer {
         List<User> list = new ArrayList<>();
         for (User u : users.values()) if (u != me && u.sex != 0 && !blocked(me, u)) list.add(u);
         Collections.reverse(list); // newest first
-        // Decision: "0" recommended = opposite sex first, then online; "1" nearby (no coordinates are sent) = same location text first, then online.
+        // "0" recommended = opposite sex first, then online; "1" nearby (no coordinates are sent) = same location text first, then online.
         Comparator<User> online = Comparator.comparing(u -> !u.online);
         if ("1".equals(r.s("type"))) list.sort(Comparator.<User, Boolean>comparing(u -> !u.location.equals(me.location)).thenComparing(online));
         else list.sort(Comparator.<User, Boolean>comparing(u -> me.sex != 0 && u.sex == me.sex).thenComparing(online));
@@ -391,7 +391,7 @@ public class ApiServer {
         return out;
     }
 
-    // Decision: strangers = users who sent me accounted messages, whom I don't follow and neither side blocked; notice_num = their message count.
+    // Strangers = users who sent me accounted messages, whom I don't follow and neither side blocked; notice_num = their message count.
     private List<Object> strangers(User me) {
         Map<String, long[]> by = new LinkedHashMap<>(); // uid -> {count, last}
         for (Msg x : msgs) if (x.to.equals(me.id)) {
@@ -433,7 +433,7 @@ public class ApiServer {
                 "safe", m("mobile", me.mobile, "realname_auth", me.realAuth));
     }
 
-    // Decision: rich level = jewels spent / 1000, charm level = coins ever earned / 1000.
+    // Rich level = jewels spent / 1000, charm level = coins ever earned / 1000.
     private static long rich(User u) { return u.spent / 1000; }
     private static long charm(User u) { return u.totalCoin / 1000; }
 
@@ -443,7 +443,7 @@ public class ApiServer {
 
     private Object otherInfo(User me, Req r) {
         User u = user(r.s("user_id"));
-        // Decision: each call records (or refreshes) one visit per visitor, so the chat screen's repeated calls don't inflate 谁看过我.
+        // Each call records (or refreshes) one visit per visitor, so the chat screen's repeated calls don't inflate 谁看过我.
         if (u != me) touch(visits, me.id + ">" + u.id);
         return userInfo(me, u);
     }
@@ -524,7 +524,7 @@ public class ApiServer {
     private Object realName(User me, Req r) {
         String name = r.s("name"), id = r.s("idcard");
         if (name == null || name.trim().isEmpty()) throw new Err(400, "请填写真实姓名");
-        // Decision: only the format is checked (17 digits + digit/X); there is no external verification.
+        // Only the format is checked (17 digits + digit/X); there is no external verification.
         if (id == null || !id.matches("\\d{17}[\\dXx]")) throw new Err(400, "身份证号格式不正确");
         me.realName = name; me.idcard = id.toUpperCase(); me.realAuth = 1;
         msg = "认证成功";
@@ -551,12 +551,12 @@ public class ApiServer {
 
     private List<Object> news(User u) {
         List<Object> out = new ArrayList<>();
-        for (Post p : posts) if (p.uid.equals(u.id)) out.add(0, newJson(p));
+        for (Post p : posts) if (p.uid.equals(u.id)) out.add(0, newsJson(p));
         return out;
     }
 
-    // Decision: no moderation tool exists, so posts, photos and voices are approved (audit_state 1) at once.
-    private Map<String, Object> newJson(Post p) {
+    // No moderation tool exists, so posts, photos and voices are approved (audit_state 1) at once.
+    private Map<String, Object> newsJson(Post p) {
         return m("add_at", fmt(AT, p.at), "audit_state", 1, "content", p.content, "id", p.id, "images", p.images);
     }
 
@@ -567,7 +567,7 @@ public class ApiServer {
             User a = users.get(p.uid);
             if (!blocked(me, a) && (!"2".equals(t) || follows.containsKey(me.id + ">" + a.id))) list.add(0, p);
         }
-        // Decision: "0" nearby = posts by authors with my location text first (no coordinates are sent); "1" all; "2" followed authors.
+        // "0" nearby = posts by authors with my location text first (no coordinates are sent); "1" all; "2" followed authors.
         if ("0".equals(t)) list.sort(Comparator.comparing(p -> !users.get(p.uid).location.equals(me.location)));
         List<Object> items = new ArrayList<>();
         for (Post p : page(r, list)) {
@@ -639,7 +639,7 @@ public class ApiServer {
     }
 
     private Object delPhoto(User me, Req r) {
-        // Decision: photo 0 is the avatar; it can be replaced but not deleted.
+        // Photo 0 is the avatar; it can be replaced but not deleted.
         if ("0".equals(r.s("photo_id"))) throw new Err(400, "头像不能删除");
         if (!photos.removeIf(p -> p.uid.equals(me.id) && ("" + p.id).equals(r.s("photo_id")))) throw new Err(404, "照片不存在");
         msg = "删除成功";
@@ -754,7 +754,7 @@ public class ApiServer {
     private Object account(User me) {
         List<Object> list = new ArrayList<>();
         for (Object[] p : packages) list.add(m("id", p[0], "jewel", p[1], "money", p[2], "remark", p[3]));
-        // Decision: pay_style 1/1 so every purchase goes through /api/pay/prePay (never the external pages or the mini-program).
+        // pay_style 1/1 so every purchase goes through /api/pay/prePay (never the external pages or the mini-program).
         return m("jewel", "" + me.jewel, "rechargeAgreement", "<p>充值协议：钻石为虚拟道具，充值后不可退款。</p>",
                 "pay_style", m("alipay", 1, "wxpay", 1), "recharge_list", list);
     }
@@ -763,7 +763,7 @@ public class ApiServer {
         boolean known = false;
         for (Object[] p : packages) known |= ("" + p[0]).equals(r.s("goods_id"));
         if (!known) throw new Err(400, "请选择充值套餐");
-        // Decision: billing is not rebuilt: the order is created unpaid and handed to the app's pay SDK (a stand-in that
+        // Billing is not rebuilt: the order is created unpaid and handed to the app's pay SDK (a stand-in that
         // answers unpaid); no payment notice ever comes back, so no balance changes.
         String id = "" + nextOrder++, nonce = Long.toHexString(rnd.nextLong());
         msg = "下单成功";
@@ -781,7 +781,7 @@ public class ApiServer {
                         .add(m("jewel_coin", (f.amount > 0 ? "+" : "") + f.amount, "remark", f.remark, "time", fmt(HM, f.at)));
         }
         List<Object> out = new ArrayList<>();
-        // Decision: pages count day groups (size groups per page), newest day first.
+        // Pages count day groups (size groups per page), newest day first.
         for (Map.Entry<String, List<Object>> e : days.entrySet()) out.add(m("date", e.getKey(), "list", e.getValue()));
         return page(r, out);
     }
@@ -821,7 +821,7 @@ public class ApiServer {
         try { coins = new BigDecimal(r.s("money").trim()).multiply(BigDecimal.valueOf(COIN_PER_YUAN)); } catch (Exception e) { coins = null; }
         if (coins == null || coins.signum() <= 0 || coins.stripTrailingZeros().scale() > 0) throw new Err(400, "请输入正确的提现金额");
         if (coins.longValue() > me.coin) throw new Err(400, "可提现金币不足");
-        // Decision: payouts are not rebuilt; a withdrawal is recorded as pending and its coins leave the balance at once.
+        // Payouts are not rebuilt; a withdrawal is recorded as pending and its coins leave the balance at once.
         me.coin -= coins.longValue();
         flow(me, "2", -coins.longValue(), "提现申请（待打款）");
         withdrawals.add(new Object[]{me.id, r.s("money").trim(), coins.longValue(), System.currentTimeMillis(), "pending"});
@@ -917,7 +917,7 @@ public class ApiServer {
         for (int i = 0; i < giftNames.length; i++) {
             gifts.add(new Object[]{i + 1, giftNames[i], prices[i]});
             put("gift" + (i + 1) + ".png", png(0xFF8A65 + i * 0x1020), null);
-            // Decision: no SVGA animations exist; each gift's svag URL serves its icon bytes.
+            // No SVGA animations exist; each gift's svag URL serves its icon bytes.
             put("gift" + (i + 1) + ".svga", files.get("gift" + (i + 1) + ".png"), "application/octet-stream");
         }
         Object[][] pk = {{1, 60, "6", ""}, {2, 300, "30", "热门"}, {3, 980, "98", ""}, {4, 1980, "198", "超值"}};
