@@ -16,11 +16,11 @@ open class BaseCardViewDelegate :CardViewDelegate{
     private val cornerRect = RectF()
 
     private fun createDrawable(
-        cardViewDelegate: CardView,
+        cardView: CardView,
         context: Context, backgroundColor: ColorStateList, radius: Float, elevation: Float,
         maxElevation: Float, direction: Int, cornerVisibility: Int, startColor: Int, endColor: Int
     ): RoundRectDrawable {
-        return RoundRectDrawable(cardViewDelegate,context.resources, backgroundColor, radius, elevation, maxElevation, direction, cornerVisibility, startColor, endColor)
+        return RoundRectDrawable(cardView,context.resources, backgroundColor, radius, elevation, maxElevation, direction, cornerVisibility, startColor, endColor)
     }
 
     override fun initialize(
@@ -48,7 +48,7 @@ open class BaseCardViewDelegate :CardViewDelegate{
         if (backgroundDrawable!=null){
             return backgroundDrawable as RoundRectDrawable
         }
-        throw TypeCastException("null cannot be cast to non-null type com.meetsl.scardview.SRoundRectDrawableWithShadow")
+        throw TypeCastException("null cannot be cast to non-null type app.cardview.RoundRectDrawable")
     }
 
     override fun getBackgroundColor(cardView: CardView): ColorStateList {

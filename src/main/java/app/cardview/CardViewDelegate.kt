@@ -2,6 +2,7 @@ package app.cardview
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 
@@ -12,7 +13,7 @@ interface CardViewDelegate {
     fun setBackgroundColor(cardView: CardView, color: ColorStateList?)
     fun getBackgroundColor(cardView: CardView): ColorStateList
     /**
-     * The default shadow colours -0x1 equal 0xFFFFFFFF, which is opaque white as an ARGB int.
+     * The default shadow colours are opaque white.
      */
     fun initialize(
         cardView: CardView,
@@ -23,8 +24,8 @@ interface CardViewDelegate {
         maxElevation: Float,
         direction: Int,
         cornerVisibility: Int,
-        startColor: Int = -0x1,
-        endColor: Int = -0x1
+        startColor: Int = Color.WHITE,
+        endColor: Int = Color.WHITE
     )
     fun setShadowColors(
         cardView: CardView,

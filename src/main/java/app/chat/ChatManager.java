@@ -227,7 +227,7 @@ public class ChatManager {
             }
 
             @Override
-            public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String s) {
+            public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId) {
                 // A long press on a portrait is always reported as handled, so RongIM's default
                 // action never runs for it.
                 return true;
@@ -305,7 +305,7 @@ public class ChatManager {
         if (status.equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) || status == RongIMClient.ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT) {
             ToastUtil.showToast("登录异常!请重新登录！");
             UserSession.INSTANCE.clear();
-            ActivityNavigator.toLogin(AccountManager.getInstance().getCurrentUser());
+            ActivityNavigator.toLogin(AccountManager.getInstance().getCurrentActivity());
             // true tells observers that login is needed. resetLoginState sets it back to false.
             loginStateData.postValue(true);
         }

@@ -174,7 +174,7 @@ object AudioRecordDialog {
                     if (!audioFile.exists()) {
                         audioFile.mkdirs()
                     }
-                    AudioRecordManager.getInstance(context).setAudioSavePath(audioFile!!.getAbsolutePath())
+                    AudioRecordManager.getInstance(context).setAudioSavePath(audioFile.getAbsolutePath())
                     audioRecorder.setAudioRecordListener(
                             object : AudioRecordListener {
 

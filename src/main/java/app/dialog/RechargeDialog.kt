@@ -82,14 +82,14 @@ object RechargeDialog {
 
     class RechargeButtonListener(val context: Context) : Layer.OnClickListener {
         override fun onClick(dialog: Layer, view: View) {
-            val nav =
+            val checkedIcon =
                 context.resources.getDrawable(io.rong.callkit.R.mipmap.ic_login_checklist_s)
-            val navDef =
+            val uncheckedIcon =
                 context.resources.getDrawable(io.rong.callkit.R.mipmap.ic_login_checklist_def)
             // setCompoundDrawables draws nothing for a drawable without bounds, unlike the
             // WithIntrinsicBounds variant, so bounds are set first.
-            nav.setBounds(0, 0, nav.minimumWidth, nav.minimumHeight)
-            navDef.setBounds(0, 0, navDef.minimumWidth, navDef.minimumHeight)
+            checkedIcon.setBounds(0, 0, checkedIcon.minimumWidth, checkedIcon.minimumHeight)
+            uncheckedIcon.setBounds(0, 0, uncheckedIcon.minimumWidth, uncheckedIcon.minimumHeight)
             val balancePayView = dialog.getView(R.id.tv_balance_pay) as TextView?
             val wechatPayView = dialog.getView(R.id.tv_wechat_pay) as TextView?
             when (view.id) {
@@ -100,13 +100,13 @@ object RechargeDialog {
                     wechatPayView?.setCompoundDrawables(
                         wechatPayView.compoundDrawables[0],
                         null,
-                        nav,
+                        checkedIcon,
                         null
                     )
                     balancePayView?.setCompoundDrawables(
                         balancePayView.compoundDrawables[0],
                         null,
-                        navDef,
+                        uncheckedIcon,
                         null
                     )
                 }
@@ -115,13 +115,13 @@ object RechargeDialog {
                     wechatPayView?.setCompoundDrawables(
                         wechatPayView.compoundDrawables[0],
                         null,
-                        navDef,
+                        uncheckedIcon,
                         null
                     )
                     balancePayView?.setCompoundDrawables(
                         balancePayView.compoundDrawables[0],
                         null,
-                        nav,
+                        checkedIcon,
                         null
                     )
                 }
@@ -182,7 +182,7 @@ object RechargeDialog {
             private val dialog: Layer,
             private val view: View
         ) : NetSimpleCallBack<WxPayBean>() {
-            override fun onSuccess(bean: WxPayBean?, s: String?, s1: String?) {
+            override fun onSuccess(bean: WxPayBean?, url: String?, msg: String?) {
                 PayUtils(button.context).payByOrder(
                     bean?.order_info,
                     object : PayUtils.OnPayListener {
@@ -193,7 +193,7 @@ object RechargeDialog {
                             UserSettings.userJewel = UserSettings.userJewel + adapter.data.firstOrNull {
                                 it.select
                             }?.jewel!!
-                            GiftDialog.idView?.setText(UserSettings.userJewel.toString())
+                            GiftDialog.balanceView?.setText(UserSettings.userJewel.toString())
                             balanceView?.setText("余额：${UserSettings.userJewel}")
                             dialog.dismiss()
                         }
@@ -210,7 +210,7 @@ object RechargeDialog {
             private val dialog: Layer,
             private val view: View
         ) : NetSimpleCallBack<WxPayBean>() {
-            override fun onSuccess(bean: WxPayBean?, s: String?, s1: String?) {
+            override fun onSuccess(bean: WxPayBean?, url: String?, msg: String?) {
                 if (payStyle == 0) {
                     PayUtils(button.context).payByMiniProgram(
                         bean?.gh_id,

@@ -16,13 +16,13 @@ object VoiceNameDialog {
         fun onComplete(content: String)
     }
 
-    fun show(context: Context, onListener: VoiceNameListener?) {
+    fun show(context: Context, listener: VoiceNameListener?) {
         AnyLayer.dialog(context).contentView(R.layout.dialog_edit_voice_name)
             .cancelableOnTouchOutside(true)
             .backgroundDimAmount(0.03f)
             .backgroundColorInt(Color.parseColor("#1A000000"))
             .gravity(Gravity.CENTER)
-            .onClickToDismiss(VoiceNameClickListener(onListener), R.id.btnEdit)
+            .onClickToDismiss(VoiceNameClickListener(listener), R.id.btnEdit)
             .show()
     }
 

@@ -14,9 +14,8 @@ import com.netease.nis.quicklogin.helper.UnifyUiConfig;
 public class LoginUiFactory {
 
     public static int dpToPx(Context context, float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The int cast truncates, so 10.5 dp at density 1.5
-        // gives 15.75, stored as 15.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // The int cast truncates, so 10.5 dp at density 1.5 gives 15.75, stored as 15.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static UnifyUiConfig buildUnifyUiConfig(final Context context) {
@@ -110,7 +109,7 @@ public class LoginUiFactory {
                 .setProtocolPageNavColor(Color.parseColor("#6A58EF"))
 
                 // 添加自定义视图，点击后打开其他登录方式页面
-                .addCustomView(customLoginView, "relative", 0, (context1, view) -> startLoginActivity(context1))
+                .addCustomView(customLoginView, "relative", 0, (loginPageContext, view) -> startLoginActivity(loginPageContext))
                 .build(context);
     }
 

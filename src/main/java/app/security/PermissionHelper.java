@@ -57,7 +57,7 @@ public final class PermissionHelper {
 
         // AppOpsManager exists from API 19; below that there is no per-app switch, so true is
         // returned.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOps = (AppOpsManager) context
                     .getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();

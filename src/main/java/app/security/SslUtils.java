@@ -31,14 +31,14 @@ public final class SslUtils {
     }
 
     /**
-     * Builds over the platform default X509 trust manager returned by createTrustAllManager. Any
+     * Builds over the platform default X509 trust manager returned by createDefaultTrustManager. Any
      * failure is swallowed and null is returned.
      */
-    public static SSLSocketFactory createTrustAllSocketFactory() {
+    public static SSLSocketFactory createDefaultSocketFactory() {
         SSLSocketFactory ssf = null;
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            TrustManager tm = createTrustAllManager();
+            TrustManager tm = createDefaultTrustManager();
             sslContext.init(null, new TrustManager[]{tm}, new SecureRandom());
             ssf = sslContext.getSocketFactory();
         } catch (Exception e) {
@@ -60,7 +60,6 @@ public final class SslUtils {
     public static SSLSocketFactory createSocketFactory(final InputStream... certificates) {
         // The class-wide lock makes concurrent calls run one at a time.
         synchronized(SslUtils.class) {
-            SSLSocketFactory ssf = null;
             SSLContext sslContext = null;
             try {
                 sslContext = SSLContext.getInstance("TLS");
@@ -76,8 +75,7 @@ public final class SslUtils {
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             }
-            ssf = sslContext.getSocketFactory();
-            return ssf;
+            return sslContext.getSocketFactory();
         }
     }
 
@@ -88,7 +86,7 @@ public final class SslUtils {
     /**
      * Returns the system default X509 trust manager, or null if none can be obtained.
      */
-    public static X509TrustManager createTrustAllManager() {
+    public static X509TrustManager createDefaultTrustManager() {
         X509TrustManager x509m = null;
         try {
             x509m = defaultTrustManager();
@@ -108,13 +106,13 @@ public final class SslUtils {
                 return (X509TrustManager) tm;
             }
         }
-        // createTrustAllManager catches this and turns it into null.
+        // createDefaultTrustManager catches this and turns it into null.
         throw new IllegalStateException("No X509TrustManager available");
     }
 
-    public static TrustManager[] createTrustAllManagers() {
+    public static TrustManager[] createDefaultTrustManagers() {
         // Holds a single null element when the default lookup failed.
-        return new X509TrustManager[]{createTrustAllManager()};
+        return new X509TrustManager[]{createDefaultTrustManager()};
     }
 
     public static TrustManager[] createTrustManagers(final InputStream... certificates) {

@@ -39,13 +39,13 @@ object UserApi : OkGoUtils() {
         // callers list the values as user_id then is_follow. Neither the count nor the type of the
         // values is checked here, and a mismatch is not caught before the request is built.
         val params = arrayOf("user_id", "is_follow")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/follow")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
+            .show(showLoading, "正在加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -54,13 +54,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> getInviteRewards(mContext: Context?, callBack: NetWorkDataProcessingCallBack<InviteData>, vararg values: T) {
         val params = arrayOf("page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/inviteRewards")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(InviteData::class.java)
             .callback(callBack)
@@ -80,13 +80,13 @@ object UserApi : OkGoUtils() {
         // type comes before page and size here, unlike the two-field paging calls that start with
         // page.
         val params = arrayOf("type", "page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/jewelCoinList")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(WaterListData::class.java)
             .callback(callBack)
@@ -95,13 +95,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> getDynamicIndex(mContext: Context?, callBack: NetWorkDataProcessingCallBack<DynamicData>?, vararg values: T) {
         val params = arrayOf("type", "page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/v2/dynamic/index")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(DynamicData::class.java)
             .callback(callBack)
@@ -110,13 +110,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> getMyNews(mContext: Context?, callBack: NetWorkDataProcessingCallBack<DynamicStateData>?, vararg values: T) {
         val params = arrayOf("page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/myNews")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(DynamicStateData::class.java)
             .callback(callBack)
@@ -125,13 +125,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> sendImMessage(mContext: Context?, callBack: NetWorkDataProcessingCallBack<ImInfoData>, vararg values: T) {
         val params = arrayOf("user_id", "msg_type")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/news/imSendMsg")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(ImInfoData::class.java)
             .callback(callBack)
@@ -144,13 +144,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> createPrepayOrder(mContext: Context?, callBack: NetWorkDataProcessingCallBack<WxPayBean>, vararg values: T) {
         val params = arrayOf("goods_id", "pay_type")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/pay/prePay")
             .method(2)
-            .show(isNewsRecord, "下单中...")
+            .show(showLoading, "下单中...")
             .params(getParams(mContext, params, *values))
             .cls(WxPayBean::class.java)
             .callback(callBack)
@@ -163,13 +163,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> withdrawToWx(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("money")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/pay/wxWithdrawal")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -182,13 +182,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> setRemark(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("user_id", "remark_name", "remark_content")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/remarks")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -200,13 +200,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> reportUser(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, vararg values: T) {
         val params = arrayOf("user_id", "title", "content")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/report")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -215,13 +215,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> giveGift(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, vararg values: T) {
         val params = arrayOf("user_id", "gift_id")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/news/giveGift")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -235,14 +235,14 @@ object UserApi : OkGoUtils() {
      */
     fun setBirthday(mContext: Context?, birthday: String) {
         val params = arrayOf("birthday")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(birthday)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, birthday))
             .cls(Void::class.java)
             .build()
     }
@@ -253,13 +253,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> setConnectStatus(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("user_id", "connect_status")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/rong/setConnUid")
             .method(2)
-            .show(isNewsRecord, "退出中...")
+            .show(showLoading, "退出中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -268,33 +268,32 @@ object UserApi : OkGoUtils() {
 
     fun setEmotionState(mContext: Context?, emotion_state: String) {
         val params = arrayOf("emotion_state")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(emotion_state)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, emotion_state))
             .cls(Void::class.java)
             .build()
     }
 
     fun uploadAvatar(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, file: File) {
-        val params = null
-        val isNewsRecord = true
+        val showLoading = true
 
-        // params is null, so getParams is given no field names of its own. The avatar is then
+        // getParams is given no field names of its own. The avatar is then
         // added to that same map under image before it is handed to the builder. It goes to the
         // same setInfo endpoint as the single-field setters and is told apart only by its key.
-        val params1 = getParams(mContext, params)
-        params1.put("image", file)
+        val httpParams = getParams(mContext, null)
+        httpParams.put("image", file)
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(params1)
+            .show(showLoading, "更新中...")
+            .params(httpParams)
             .cls(Void::class.java)
             .callback(callBack)
             .build()
@@ -302,28 +301,28 @@ object UserApi : OkGoUtils() {
 
     fun setHeight(mContext: Context?, height: String) {
         val params = arrayOf("height")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(height)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, height))
             .cls(Void::class.java)
             .build()
     }
 
     fun setAppointment(mContext: Context?, is_appointment: String) {
         val params = arrayOf("is_appointment")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(is_appointment)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, is_appointment))
             .cls(Void::class.java)
             .build()
     }
@@ -334,13 +333,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> setNickname(mContext: Context?, vararg values: T) {
         val params = arrayOf("nickname")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
+            .show(showLoading, "更新中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .build()
@@ -349,16 +348,16 @@ object UserApi : OkGoUtils() {
     /**
      * The single argument is sent under the occupation key, whatever the parameter is called.
      */
-    fun setOccupation(mContext: Context?, sex: String) {
+    fun setOccupation(mContext: Context?, occupation: String) {
         val params = arrayOf("occupation")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(sex)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, occupation))
             .cls(Void::class.java)
             .build()
     }
@@ -369,13 +368,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> authRealName(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, vararg values: T) {
         val params = arrayOf("name", "idcard")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/realNameAuth")
             .method(2)
-            .show(isNewsRecord, "更新中...")
+            .show(showLoading, "更新中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -384,60 +383,60 @@ object UserApi : OkGoUtils() {
 
     fun setSex(mContext: Context?, sex: String) {
         val params = arrayOf("sex")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(sex)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, sex))
             .cls(Void::class.java)
             .build()
     }
 
     fun setSoliloquy(mContext: Context?, soliloquy: String) {
         val params = arrayOf("soliloquy")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(soliloquy)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, soliloquy))
             .cls(Void::class.java)
             .build()
     }
 
     fun setWeight(mContext: Context?, weight: String) {
         val params = arrayOf("weight")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/setInfo")
             .method(2)
-            .show(isNewsRecord, "更新中...")
-            .params(getParams(mContext, params, *arrayOf<String?>(weight)))
+            .show(showLoading, "更新中...")
+            .params(getParams(mContext, params, weight))
             .cls(Void::class.java)
             .build()
     }
 
     fun addVoice(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, title: String, time_long: String, file: File) {
         val params = arrayOf("title", "time_long")
-        val isNewsRecord = true
+        val showLoading = true
 
         // The values are given as title then time_long, matching the names. The voice file is
         // added to the same map afterwards and is not part of the name list.
-        val params1 = getParams(mContext, params, *arrayOf<String>(title, time_long))
-        params1.put("voice", file)
+        val httpParams = getParams(mContext, params, title, time_long)
+        httpParams.put("voice", file)
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/voiceAdd")
             .method(2)
-            .show(isNewsRecord, "添加中...")
-            .params(params1)
+            .show(showLoading, "添加中...")
+            .params(httpParams)
             .cls(Void::class.java)
             .callback(callBack)
             .build()
@@ -445,13 +444,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> deleteVoice(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>, vararg values: T) {
         val params = arrayOf("voice_id")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/voiceDel")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -464,15 +463,15 @@ object UserApi : OkGoUtils() {
      */
     fun updateVoiceTitle(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>, voice_id: String, title: String) {
         val params = arrayOf("voice_id", "title")
-        val isNewsRecord = true
+        val showLoading = true
 
-        val params1 = getParams(mContext, params, *arrayOf<String>(voice_id, title))
+        val httpParams = getParams(mContext, params, voice_id, title)
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/voiceTitle")
             .method(2)
-            .show(isNewsRecord, "编辑中...")
-            .params(params1)
+            .show(showLoading, "编辑中...")
+            .params(httpParams)
             .cls(Void::class.java)
             .callback(callBack)
             .build()
@@ -484,49 +483,48 @@ object UserApi : OkGoUtils() {
      */
     fun publishNews(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, content: String, list: ArrayList<String>) {
         val params = arrayOf("content")
-        val isNewsRecord = true
+        val showLoading = true
 
         val iterator: MutableIterator<*>
-        val params1 = getParams(mContext, params, *arrayOf<String>(content))
+        val httpParams = getParams(mContext, params, content)
         iterator = list.iterator()
         // Every path is put under the one key images[], so the order of list is the order the
         // files are added.
         while (iterator.hasNext()) {
             // The cast always succeeds because list is declared as ArrayList<String>.
-            val images = iterator.next() as String
+            val imagePath = iterator.next() as String
             // Constructing a File does not check that the path exists or is readable, so a bad
             // path is only met when the request is sent.
-            val fileInput = File(images)
-            params1.put("images[]", fileInput)
+            val fileInput = File(imagePath)
+            httpParams.put("images[]", fileInput)
         }
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/addNews")
             .method(2)
-            .show(isNewsRecord, "发布中...")
-            .params(params1)
+            .show(showLoading, "发布中...")
+            .params(httpParams)
             .cls(Void::class.java)
             .callback(callBack)
             .build()
     }
 
     /**
-     * params is null, so the map carries no named fields from this method, and the file is added
-     * under photo. isNewsRecord is assigned only once, after getParams, and that order does not
+     * No field names are passed, so the map carries no named fields from this method, and the file is added
+     * under photo. showLoading is assigned only once, after getParams, and that order does not
      * change the request.
      */
     fun addPhoto(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, file: File) {
-        val params = null
-        val isNewsRecord: Boolean
-        val params1 = getParams(mContext, params)
-        isNewsRecord = true
-        params1.put("photo", file)
+        val showLoading: Boolean
+        val httpParams = getParams(mContext, null)
+        showLoading = true
+        httpParams.put("photo", file)
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/addPhoto")
             .method(2)
-            .show(isNewsRecord, "添加中...")
-            .params(params1)
+            .show(showLoading, "添加中...")
+            .params(httpParams)
             .cls(Void::class.java)
             .callback(callBack)
             .build()
@@ -534,13 +532,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> bindWechat(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>, vararg values: T) {
         val params = arrayOf("openid")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/bindWx")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -549,13 +547,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> addToBlacklist(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("user_id")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/v2/news/blackAdd")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
+            .show(showLoading, "正在加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -567,15 +565,14 @@ object UserApi : OkGoUtils() {
      * payment actions.
      */
     fun deleteAccount(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>) {
-        val params = null
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/delMyself")
             .method(2)
-            .show(isNewsRecord, "正在注销中...")
-            .params(getParams(mContext, params))
+            .show(showLoading, "正在注销中...")
+            .params(getParams(mContext, null))
             .cls(Void::class.java)
             .callback(callBack)
             .build()
@@ -583,13 +580,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> deleteNews(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>?, vararg values: T) {
         val params = arrayOf("news_id")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/delNews")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -598,13 +595,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> deletePhoto(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("photo_id")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/delPhoto")
             .method(2)
-            .show(isNewsRecord, "删除中...")
+            .show(showLoading, "删除中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -616,13 +613,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> favoriteDynamic(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("news_id", "is_fav")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/v2/dynamic/fav")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -635,13 +632,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> getBlockedList(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<AttentionData>>, vararg values: T) {
         val params = arrayOf("page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/rong/blackList")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(AttentionData::class.java)
             .callback(callBack)
@@ -653,13 +650,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> removeFromBlacklist(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("user_id")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/rong/blackDel")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
+            .show(showLoading, "正在加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -668,13 +665,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> getContacts(mContext: Context?, callBack: NetWorkDataProcessingCallBack<out List<AttentionData>>, vararg values: T) {
         val params = arrayOf("page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/news/contacts")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(AttentionData::class.java)
             .callback(callBack)
@@ -683,13 +680,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> getFollowList(mContext: Context?, callBack: NetWorkDataProcessingCallBack<out List<AttentionData>>, vararg values: T) {
         val params = arrayOf("type", "page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/followList")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(AttentionData::class.java)
             .callback(callBack)
@@ -697,80 +694,75 @@ object UserApi : OkGoUtils() {
     }
 
     fun getGiftList(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<GiftData>>) {
-        val params = null
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/news/gift")
             .method(2)
-            .show(isNewsRecord, "加载中...")
-            .params(getParams(mContext, params))
+            .show(showLoading, "加载中...")
+            .params(getParams(mContext, null))
             .cls(GiftData::class.java)
             .callback(callBack)
             .build()
     }
 
     fun getHome(mContext: Context?, callBack: NetWorkDataProcessingCallBack<HomeBean>) {
-        val params = null
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/index")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
-            .params(getParams(mContext, params))
+            .show(showLoading, "正在加载中...")
+            .params(getParams(mContext, null))
             .cls(HomeBean::class.java)
             .callback(callBack)
             .build()
     }
 
     /**
-     * params1 is built from null names and nothing else is added before it is handed to the
+     * httpParams is built from null names and nothing else is added before it is handed to the
      * builder.
      */
     fun getMessages(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in MsgData>) {
-        val params = null
-        val isNewsRecord = false
+        val showLoading = false
 
-        val params1 = getParams(mContext, params)
+        val httpParams = getParams(mContext, null)
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/news/index")
             .method(2)
-            .show(isNewsRecord, "加载中...")
-            .params(params1)
+            .show(showLoading, "加载中...")
+            .params(httpParams)
             .cls(MsgData::class.java)
             .callback(callBack)
             .build()
     }
 
     fun getMyAccount(mContext: Context?, callBack: NetWorkDataProcessingCallBack<MyAccountData>) {
-        val params = null
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/myAccount")
             .method(2)
-            .show(isNewsRecord, "加载中...")
-            .params(getParams(mContext, params))
+            .show(showLoading, "加载中...")
+            .params(getParams(mContext, null))
             .cls(MyAccountData::class.java)
             .callback(callBack)
             .build()
     }
 
     fun getMyIncome(mContext: Context?, callBack: NetWorkDataProcessingCallBack<MyIncomeData>) {
-        val params = null
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/myIncome")
             .method(2)
-            .show(isNewsRecord, "加载中...")
-            .params(getParams(mContext, params))
+            .show(showLoading, "加载中...")
+            .params(getParams(mContext, null))
             .cls(MyIncomeData::class.java)
             .callback(callBack)
             .build()
@@ -781,13 +773,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> viewImInfo(mContext: Context?, callBack: NetWorkDataProcessingCallBack<ImInfoData>, vararg values: T) {
         val params = arrayOf("user_id")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/news/imView")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(ImInfoData::class.java)
             .callback(callBack)
@@ -796,13 +788,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> getUserRemark(mContext: Context?, callBack: NetWorkDataProcessingCallBack<RemarkData>?, vararg values: T) {
         val params = arrayOf("user_id")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/news/getUserRemark")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(RemarkData::class.java)
             .callback(callBack)
@@ -810,15 +802,14 @@ object UserApi : OkGoUtils() {
     }
 
     fun getWithdrawPage(mContext: Context?, callBack: NetWorkDataProcessingCallBack<WithdrawPageData>?) {
-        val params = null
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/pay/txPage")
             .method(2)
-            .show(isNewsRecord, "加载中...")
-            .params(getParams(mContext, params))
+            .show(showLoading, "加载中...")
+            .params(getParams(mContext, null))
             .cls(WithdrawPageData::class.java)
             .callback(callBack)
             .build()
@@ -828,15 +819,13 @@ object UserApi : OkGoUtils() {
      * This is the only method whose show flag comes from the caller. It defaults to false, so
      * existing calls without the argument keep the quiet behavior.
      */
-    fun getUserInfo(mContext: Context?, callBack: NetWorkDataProcessingCallBack<UserInfoData>, isNewsRecord: Boolean = false) {
-        val params = null
-
+    fun getUserInfo(mContext: Context?, callBack: NetWorkDataProcessingCallBack<UserInfoData>, showLoading: Boolean = false) {
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/info")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
-            .params(getParams(mContext, params))
+            .show(showLoading, "正在加载中...")
+            .params(getParams(mContext, null))
             .cls(UserInfoData::class.java)
             .callback(callBack)
             .build()
@@ -848,13 +837,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> getUserInfoById(mContext: Context?, callBack: NetWorkDataProcessingCallBack<UserInfoData>, vararg values: T) {
         val params = arrayOf("user_id")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/userInfo")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
+            .show(showLoading, "正在加载中...")
             .params(getParams(mContext, params, *values))
             .cls(UserInfoData::class.java)
             .callback(callBack)
@@ -863,13 +852,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> getVoiceList(mContext: Context?, callBack: NetWorkDataProcessingCallBack<List<VoiceData>>, vararg values: T) {
         val params = arrayOf("page", "size")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/voiceList")
             .method(2)
-            .show(isNewsRecord, "加载中...")
+            .show(showLoading, "加载中...")
             .params(getParams(mContext, params, *values))
             .cls(VoiceData::class.java)
             .callback(callBack)
@@ -882,13 +871,13 @@ object UserApi : OkGoUtils() {
      */
     fun <T> followUserWithDialog(mContext: Context?, callBack: NetWorkDataProcessingCallBack<in Void>?, vararg values: T) {
         val params = arrayOf("user_id", "is_follow")
-        val isNewsRecord = true
+        val showLoading = true
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/follow")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
+            .show(showLoading, "正在加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)
@@ -897,13 +886,13 @@ object UserApi : OkGoUtils() {
 
     fun <T> followUserSilently(mContext: Context?, callBack: NetWorkDataProcessingCallBack<Void>?, vararg values: T) {
         val params = arrayOf("user_id", "is_follow")
-        val isNewsRecord = false
+        val showLoading = false
 
         OkGoBuilder.getInstance()
             .Builder(mContext)
             .url("/api/user/follow")
             .method(2)
-            .show(isNewsRecord, "正在加载中...")
+            .show(showLoading, "正在加载中...")
             .params(getParams(mContext, params, *values))
             .cls(Void::class.java)
             .callback(callBack)

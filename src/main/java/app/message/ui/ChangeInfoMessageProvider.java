@@ -63,10 +63,9 @@ public class ChangeInfoMessageProvider extends IContainerItemProvider.MessagePro
     public Spannable getContentSummary(ChangeinfoMessage data) {
         // The summary is built from getInfo(), not the title. A null or empty info gives an empty
         // summary.
-        String title = data.getInfo();
-        Spannable spannable = new SpannableString(
-                TextUtils.isEmpty(title) ? "" : title);
-        return spannable;
+        String info = data.getInfo();
+        return new SpannableString(
+                TextUtils.isEmpty(info) ? "" : info);
     }
 
     @Override
@@ -75,10 +74,10 @@ public class ChangeInfoMessageProvider extends IContainerItemProvider.MessagePro
         // not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_change_info_message, null);
         ChangeInfoHolder holder = new ChangeInfoHolder();
-        holder.titleText = (TextView) view.findViewById(R.id.tv_title);
-        holder.describeText = (TextView) view.findViewById(R.id.tv_describe);
-        holder.refuseButton = (Button) view.findViewById(R.id.btn_refuse);
-        holder.agreeButton = (Button) view.findViewById(R.id.btn_agree);
+        holder.titleText = view.findViewById(R.id.tv_title);
+        holder.describeText = view.findViewById(R.id.tv_describe);
+        holder.refuseButton = view.findViewById(R.id.btn_refuse);
+        holder.agreeButton = view.findViewById(R.id.btn_agree);
         holder.typeLayout = view.findViewById(R.id.type_1);
         holder.actionButton = view.findViewById(R.id.btn_1);
         // bindView casts this tag back to ChangeInfoHolder, so the tag must always be set here.

@@ -40,8 +40,7 @@ public class GiftMessageProvider extends IContainerItemProvider.MessageProvider<
     @Override
     public Spannable getContentSummary(GiftMessage data) {
         // The summary is fixed text and never reflects the gift's title or price.
-        Spannable spannable = new SpannableString("送了你一份礼物");
-        return spannable;
+        return new SpannableString("送了你一份礼物");
     }
 
     @Override

@@ -53,13 +53,13 @@ public class OnlineRemindProvider extends IContainerItemProvider.MessageProvider
 
         holder.tagLayout.setAdapter(tagAdapter);
 
-        // The listener captures this bind's list. position1 indexes into that same list for id,
+        // The listener captures this bind's list. tagPosition indexes into that same list for id,
         // name and avatar.
-        holder.tagLayout.setOnTagClickListener((view1, position1, parent) -> {
+        holder.tagLayout.setOnTagClickListener((tagView, tagPosition, parent) -> {
             // 去私聊
-            RongIM.getInstance().startConversation(view.getContext(), Conversation.ConversationType.PRIVATE, lst.get(position1).getId(), lst.get(position1).getName());
+            RongIM.getInstance().startConversation(view.getContext(), Conversation.ConversationType.PRIVATE, lst.get(tagPosition).getId(), lst.get(tagPosition).getName());
             // 更新用户数据
-            ChatManager.getInstance().refreshUserInfo(lst.get(position1).getId(), lst.get(position1).getName(), Uri.parse(lst.get(position1).getHeadImg()));
+            ChatManager.getInstance().refreshUserInfo(lst.get(tagPosition).getId(), lst.get(tagPosition).getName(), Uri.parse(lst.get(tagPosition).getHeadImg()));
             // Returning true marks the tag click as consumed.
             return true;
         });
@@ -70,8 +70,7 @@ public class OnlineRemindProvider extends IContainerItemProvider.MessageProvider
     @Override
     public Spannable getContentSummary(OnlineRemindMessage data) {
         // The summary shows only the title, not the names in the list.
-        Spannable spannable = new SpannableString(data.getTitle());
-        return spannable;
+        return new SpannableString(data.getTitle());
     }
 
     @Override

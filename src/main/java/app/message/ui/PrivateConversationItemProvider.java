@@ -50,11 +50,11 @@ public class PrivateConversationItemProvider extends PrivateConversationProvider
     public View newView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_private_conversation_provider, null);
         PrivateConversationHolder holder = new PrivateConversationHolder();
-        holder.title = (TextView) view.findViewById(io.rong.imkit.R.id.rc_conversation_title);
-        holder.time = (TextView) view.findViewById(io.rong.imkit.R.id.rc_conversation_time);
-        holder.content = (TextView) view.findViewById(io.rong.imkit.R.id.rc_conversation_content);
-        holder.notificationBlockImage = (ImageView) view.findViewById(io.rong.imkit.R.id.rc_conversation_msg_block);
-        holder.readStatus = (ImageView) view.findViewById(io.rong.imkit.R.id.rc_conversation_status);
+        holder.title = view.findViewById(io.rong.imkit.R.id.rc_conversation_title);
+        holder.time = view.findViewById(io.rong.imkit.R.id.rc_conversation_time);
+        holder.content = view.findViewById(io.rong.imkit.R.id.rc_conversation_content);
+        holder.notificationBlockImage = view.findViewById(io.rong.imkit.R.id.rc_conversation_msg_block);
+        holder.readStatus = view.findViewById(io.rong.imkit.R.id.rc_conversation_status);
         holder.companyText = view.findViewById(R.id.tv_company);
         holder.authBadge = view.findViewById(R.id.img_renzhen);
         view.setTag(holder);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorvelix.shixinyun.im.R;
 
+import app.chat.SpecialConversationIds;
 import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.utils.RongDateUtils;
@@ -28,11 +29,11 @@ public class SystemConversationItemProvider extends SystemConversationProvider {
     public View newView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_conversation_list_system, null);
         SystemConversationHolder holder = new SystemConversationHolder();
-        holder.avatar = (AsyncImageView) view.findViewById(R.id.aiv_img);
-        holder.titleText = (TextView) view.findViewById(R.id.rc_conversation_title);
-        holder.contentText = (TextView) view.findViewById(R.id.rc_conversation_content);
-        holder.statusIcon = (ImageView) view.findViewById(R.id.rc_conversation_status);
-        holder.timeText = (TextView) view.findViewById(R.id.rc_conversation_time);
+        holder.avatar = view.findViewById(R.id.aiv_img);
+        holder.titleText = view.findViewById(R.id.rc_conversation_title);
+        holder.contentText = view.findViewById(R.id.rc_conversation_content);
+        holder.statusIcon = view.findViewById(R.id.rc_conversation_status);
+        holder.timeText = view.findViewById(R.id.rc_conversation_time);
         view.setTag(holder);
         return view;
     }
@@ -55,12 +56,12 @@ public class SystemConversationItemProvider extends SystemConversationProvider {
         // Only these two target ids set the avatar and title. Any other id leaves the values from
         // a reused row. A null id throws in a String switch.
         switch (uiConversation.getConversationTargetId()) {
-            case "sys827":
+            case SpecialConversationIds.SYSTEM_ID:
                 // 系统通知
                 holder.avatar.setResource("", R.drawable.icon_system_notice);
                 holder.titleText.setText("系统通知");
                 break;
-            case "pal404":
+            case SpecialConversationIds.PUBLIC_ACCOUNT_ID:
                 // 平台公告
                 holder.avatar.setResource("", R.drawable.icon_platform_announcement);
                 holder.titleText.setText("平台公告");

@@ -35,8 +35,7 @@ public class SystemNoticeMessageProvider extends IContainerItemProvider.MessageP
     @Override
     public Spannable getContentSummary(SystemNoticeMessage data) {
         // The conversation list summary shows the title only; the content is left out.
-        Spannable spannable = new SpannableString(data.getTitle());
-        return spannable;
+        return new SpannableString(data.getTitle());
     }
 
     @Override
@@ -49,8 +48,8 @@ public class SystemNoticeMessageProvider extends IContainerItemProvider.MessageP
         // Inflated with a null parent, so the root's XML layout params are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_system_message, null);
         SystemNoticeHolder holder = new SystemNoticeHolder();
-        holder.titleText = (TextView) view.findViewById(R.id.tv_title);
-        holder.contentText = (TextView) view.findViewById(R.id.tv_describe);
+        holder.titleText = view.findViewById(R.id.tv_title);
+        holder.contentText = view.findViewById(R.id.tv_describe);
         view.setTag(holder);
         return view;
     }

@@ -62,7 +62,7 @@ public class AccountManager {
     }
 
     /** The screen on top, or null when none is known. */
-    public Activity getCurrentUser() {
+    public Activity getCurrentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
