@@ -66,7 +66,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         titleRight.setOnClickListener(this::onViewClicked);
         String title = getTitleText();
         if (title == null) title = initTitle();
-        if (title == null) title = get();
         if (title == null) title = getTitleName();
         if (title == null) title = getPageTitle();
         titleContent.setText(title);
@@ -110,10 +109,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public String initTitle() {
-        return null;
-    }
-
-    public String get() {
         return null;
     }
 

@@ -12,5 +12,5 @@ data class ImInfoData(
         val video_call_minute: Long = 0L,
         val send_img_msg_num: Long = 0L,
         val free_msg_num: Long = 0L,
-        val intimacy: Double = 0.toDouble()
+        val intimacy: Double = 0.0
 ) : Serializable

@@ -41,8 +41,7 @@ object CommonTipsDialog {
                     override fun bindData(holder: Layer) {
                         // The casts allow null, so a layout without one of these views just
                         // leaves that text unset.
-                        var tvTips = holder.getView(R.id.tvTitle) as TextView?
-                        tvTips?.text = msg//设置提示语
+                        (holder.getView(R.id.tvTitle) as TextView?)?.text = msg//设置提示语
                         (holder.getView(R.id.btnCancel) as TextView?)?.text = cancel
                         (holder.getView(R.id.btnConfirm) as TextView?)?.text = confirm
                     }

@@ -55,11 +55,11 @@ object UseTipsDialog {
         onclick: OnAgreementClickListener) {
         this.context = activity
         //获取是否已同意协议
-        val isShowTips = SPUtils.getInstance().get(
+        val agreed = SPUtils.getInstance().get(
             "key_is_show_service",
             0
-        ) as Int?
-        if (isShowTips == null || isShowTips != 0) {
+        )
+        if (agreed == null || agreed != 0) {
             onclick.OnAgreementClick()
         } else {
             per.goweii.anylayer.AnyLayer.dialog()
