@@ -22,7 +22,7 @@ class WaterListAdapter(data: MutableList<WaterListData>) :
         // A new layout manager and child adapter are built on every bind, so a recycled row never
         // keeps the previous item's list.
         mRecyclerView.layoutManager = LinearLayoutManager(context)
-        val recordAdapter = WaterListDetailAdapter(item.list)
-        mRecyclerView.adapter = recordAdapter
+        val detailAdapter = WaterListDetailAdapter(item.list)
+        mRecyclerView.adapter = detailAdapter
     }
 }

@@ -28,8 +28,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         int spanCount = layoutManager.getSpanCount();
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int itemPos = params.getViewLayoutPosition();
+        int itemPos = layoutParams.getViewLayoutPosition();
         LogUtils.e("ItemOffsets",layoutParams.getSpanSize()+"<-------->"+spanCount+"------>"+itemPos);
         // Items spanning every column get no horizontal offset, only the top spacing.
         if (!(layoutParams.getSpanSize()==spanCount)){

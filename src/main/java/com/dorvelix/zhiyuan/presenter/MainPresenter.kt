@@ -13,7 +13,6 @@ import app.api.user.UserApi
 import com.cj.frame.mylibrary.base.BasePresenter
 import com.cj.frame.mylibrary.bean.HomeBean
 import com.cj.frame.mylibrary.net.NetSimpleCallBack
-import com.cj.frame.mylibrary.net.NetWorkDataProcessingCallBack
 import com.cj.frame.mylibrary.utils.AppOpenUtils
 import com.cj.frame.mylibrary.utils.ListUtils
 import com.cj.frame.mylibrary.utils.NotificationUtils
@@ -65,7 +64,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
         transaction!!.setCustomAnimations(R.anim.fade_in_home, R.anim.fade_out_home)
         hideFragments(transaction!!)
         when (index) {
-            0 -> {
+            homeIndex -> {
                 if (homeFragment != null) {
                     transaction!!.show(homeFragment!!)
                 } else {
@@ -75,7 +74,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
                 // mContext must be an AppCompatActivity, or this cast throws a ClassCastException.
                 StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity, true)
             }
-            1 -> {
+            dynamicIndex -> {
                 if (dynamicFragment != null) {
                     transaction!!.show(dynamicFragment!!)
                 } else {
@@ -84,7 +83,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
                 }
                 StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity, true)
             }
-            2 -> {
+            msgIndex -> {
                 if (msgFragment != null) {
                     transaction!!.show(msgFragment!!)
                 } else {
@@ -93,7 +92,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
                 }
                 StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity, true)
             }
-            3 -> {
+            mineIndex -> {
                 if (mineFragment != null) {
                     transaction!!.show(mineFragment!!)
                 } else {
@@ -133,7 +132,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
         this.fragmentManager = fragmentManager
         this.radioGroup = radioGroup
         radioGroup.setOnCheckedChangeListener(this)
-        showFragment(0)
+        showFragment(homeIndex)
         WicketConfig.upgrade(mContext, false)
         //如果没有打开通知权限，提示用户开启
         if (!NotificationUtils.isNotifyEnabled(mContext)) {
@@ -149,7 +148,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
                 })
         }
         // The gift list is fetched once, when the main screen is set up.
-        UserApi.getGiftList(mContext, GiftCallBack() as NetWorkDataProcessingCallBack<List<GiftData>>)
+        UserApi.getGiftList(mContext, GiftCallBack())
     }
 
     /**
@@ -161,8 +160,7 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
             val list = ListUtils.splitList(response, 8)
             val giftDatas = ArrayList<GiftData>()
             for (group in list) {
-                val data = GiftData(group as MutableList<GiftData>)
-                giftDatas.add(data)
+                giftDatas.add(GiftData(group))
             }
             GiftDialog.gifts = giftDatas
             GiftDialog.initAdapters()

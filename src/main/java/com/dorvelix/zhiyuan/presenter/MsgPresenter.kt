@@ -38,7 +38,7 @@ open class MsgPresenter : BasePresenter<LoginView?, MsgData?> {
     fun openSystemConversation(id: String, title: String) {
         val i = Intent()
         i.setClassName(mContext!!.applicationInfo.packageName, "com.dorvelix.zhiyuan.ui.msg.SystemNoticeActivity")
-        i.action = "android.intent.action.VIEW"
+        i.action = Intent.ACTION_VIEW
         val uri = Uri.parse("rong://" + mContext!!.applicationInfo.packageName).buildUpon()
             .appendPath("conversation").appendPath(
                 Conversation.ConversationType.SYSTEM.getName().toLowerCase()

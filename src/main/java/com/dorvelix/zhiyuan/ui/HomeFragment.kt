@@ -1,7 +1,6 @@
 package com.dorvelix.zhiyuan.ui
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.cj.frame.mylibrary.base.BaseFragment
@@ -27,7 +26,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
     private fun createHeaderView(): View {
         // attachToRoot is false: the RecyclerView only supplies layout params. The header is added
         // through addHeaderView instead.
-        return layoutInflater.inflate(R.layout.header_home, mRecyclerView as ViewGroup, false)
+        return layoutInflater.inflate(R.layout.header_home, mRecyclerView, false)
     }
 
     override fun <T> onSuccess(t: T, urlType: String?, msg: String?) {
@@ -43,7 +42,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
 
     override fun initListener() {
         adapter.setOnItemClickListener { _, _, position ->
-            ActivityNavigator.start(mContext, HisInfoActivity::class.java, (adapter.data[position] as HomeBean.ListBean).id)
+            ActivityNavigator.start(mContext, HisInfoActivity::class.java, adapter.data[position].id)
         }
     }
 

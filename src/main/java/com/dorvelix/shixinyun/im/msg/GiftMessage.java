@@ -26,7 +26,7 @@ public class GiftMessage extends MessageContent {
     public GiftMessage() {
     }
 
-    public static GiftMessage setPostioninfoMessage(String giftId, String title, String price, String img, String svga, UserInfo userInfo) {
+    public static GiftMessage obtain(String giftId, String title, String price, String img, String svga, UserInfo userInfo) {
         GiftMessage message = new GiftMessage();
         message.giftId = giftId;
         message.title = title;

@@ -28,11 +28,11 @@ import per.goweii.anylayer.Layer
 
 /**
  * Singleton state is shared by every show: targetId is overwritten per call, and bindData resets
- * isSelect and cflle.
+ * isSelect and voiceFile.
  */
 object VoiceDialog {
     private val TEMP_AUDIO_FILE: File? = Utils.getAppContext().getExternalFilesDir("CjAudio")
-    var cflle: File? = null
+    var voiceFile: File? = null
     var duration = 0.toLong()
     var isSelect = false
     var targetId = ""
@@ -89,7 +89,7 @@ object VoiceDialog {
                             ToastUtil.showToast("请选中录音文件...")
                             return@OnClickListener
                         }
-                        if (cflle == null) {
+                        if (voiceFile == null) {
                             ToastUtil.showToast("文件正在下载中...")
                             return@OnClickListener
                         }
@@ -113,7 +113,7 @@ object VoiceDialog {
      */
     fun send() {
         val message = HQVoiceMessage.obtain(
-            Uri.parse("file://${cflle?.path}"),
+            Uri.parse("file://${voiceFile?.path}"),
             duration.toInt()
         )
 
@@ -154,7 +154,7 @@ object VoiceDialog {
 
         // Cleared before the local lookup, so confirm is refused until the file for this item is
         // ready.
-        cflle = null
+        voiceFile = null
         duration = item.time_long
 
 
@@ -169,16 +169,16 @@ object VoiceDialog {
         //判断录音文件是否存在，存在不下载
         if (file.exists().not()) {
             // Downloaded under a temporary name and moved into place only when complete, so a failed
-            // or unfinished download leaves no file that a later show would take as ready. cflle is
+            // or unfinished download leaves no file that a later show would take as ready. voiceFile is
             // set on the UI thread after that, and only while this item's dialog is still showing.
             val part = File.createTempFile(file.name, ".part", TEMP_AUDIO_FILE)
             Thread(Runnable {
                 if (DownloadUtils.DownloadByUrlToFile(item.voice_url, part.absolutePath) && part.renameTo(file))
-                    (context as Activity).runOnUiThread { if (holder.isShow) cflle = file }
+                    (context as Activity).runOnUiThread { if (holder.isShow) voiceFile = file }
                 else part.delete()
             }).start()
         } else {
-            cflle = file
+            voiceFile = file
         }
 
     }

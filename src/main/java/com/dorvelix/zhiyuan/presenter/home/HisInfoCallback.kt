@@ -10,13 +10,12 @@ class HisInfoCallback : NetSimpleCallBack<ImInfoData>() {
 
         // Copies each counter from the response into the shared UserSettings instance. Every field
         // is overwritten on each success, and nothing is merged with earlier values.
-        val userSettings = UserSettings
-        userSettings.userJewel = response.user_jewel
-        userSettings.sendMsgNum = response.send_msg_num
-        userSettings.voiceCallMinute = response.voice_call_minute
-        userSettings.videoCallMinute = response.video_call_minute
-        userSettings.freeMsgNum = response.free_msg_num
-        userSettings.sendImgMsgNum = response.send_img_msg_num
-        userSettings.intimacy = response.intimacy
+        UserSettings.userJewel = response.user_jewel
+        UserSettings.sendMsgNum = response.send_msg_num
+        UserSettings.voiceCallMinute = response.voice_call_minute
+        UserSettings.videoCallMinute = response.video_call_minute
+        UserSettings.freeMsgNum = response.free_msg_num
+        UserSettings.sendImgMsgNum = response.send_img_msg_num
+        UserSettings.intimacy = response.intimacy
     }
 }

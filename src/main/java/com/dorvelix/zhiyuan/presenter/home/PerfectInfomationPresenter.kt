@@ -10,9 +10,9 @@ import app.frame.core.base.util.ActivityNavigator
 class PerfectInfomationPresenter(context: Context?) : BasePresenter<LoginView, Void>(context) {
 
     /**
-     * The step saved on success stays 2 unless a caller changes it before the request.
+     * The gender saved on success stays 2 unless a caller changes it before the request.
      */
-    var step: Int = 2
+    var gender: Int = 2
 
     override fun <C> request(vararg obj: C) {
         api.setUserInfo(context, this, *obj)
@@ -21,7 +21,7 @@ class PerfectInfomationPresenter(context: Context?) : BasePresenter<LoginView, V
     override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
         super.onSuccess(response, urlType, msg)
         // Saved before the screens are closed and the avatar screen is started.
-        UserSession.gender = step
+        UserSession.gender = gender
         ActivityNavigator.finishAll(context)
         ActivityNavigator.startActivity(context, UpHeadActivity::class.java)
     }

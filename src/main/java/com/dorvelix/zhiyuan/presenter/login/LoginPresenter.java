@@ -35,9 +35,9 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
     }
 
     @Override
-    public void onSuccess(UserBean data, String msg, String url) {
+    public void onSuccess(UserBean data, String url, String msg) {
         // Base success handling runs first, before any session field is written.
-        super.onSuccess(data, msg, url);
+        super.onSuccess(data, url, msg);
         UserSession session = UserSession.INSTANCE;
         session.setToken(data.getToken());
         session.setUserId(data.getId());
@@ -88,7 +88,7 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
             if (context.getClass().getSimpleName().equals(LoginActivity.class.getSimpleName())) {
                 Api.user_getverification(context, new NetSimpleCallBack<Void>() {
                     @Override
-                    public void onSuccess(Void data, String msg, String url) {
+                    public void onSuccess(Void data, String url, String msg) {
                         //开始倒计时
                         LoginPresenter.this.startCountdown(v);
                     }

@@ -125,9 +125,8 @@ class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserIn
             // Pages of 8, e.g. 20 gifts become pages of 8, 8 and 4, each wrapped as one GiftData.
             val splitList = ListUtils.splitList(response, 8)
             val gifts = ArrayList<GiftData>()
-            for (giftData in splitList) {
-                val sd = GiftData(giftData as MutableList<GiftData>)
-                gifts.add(sd)
+            for (group in splitList) {
+                gifts.add(GiftData(group))
             }
             // The pages are replaced before initAdapters so the adapters are built from the new
             // list.
@@ -160,13 +159,13 @@ class ConversationPresenter(context: Context?) : BasePresenter<LoginView, UserIn
     }
 
     /**
-     * Sends a chat gift message to GiftDialog.orderId; sendGift records the gift on the server
+     * Sends a chat gift message to GiftDialog.targetId; sendGift records the gift on the server
      * separately.
      */
     fun sendGiftMessage(gift_id: String, title: String, price: String, img: String, svga: String) {
         val manager = ChatManager.getInstance()
-        val giftMessage = GiftMessage.setPostioninfoMessage(gift_id, title, price, img, svga, manager.currentUserInfo)
-        val message = Message.obtain(GiftDialog.orderId, Conversation.ConversationType.PRIVATE, giftMessage)
+        val giftMessage = GiftMessage.obtain(gift_id, title, price, img, svga, manager.currentUserInfo)
+        val message = Message.obtain(GiftDialog.targetId, Conversation.ConversationType.PRIVATE, giftMessage)
         RongIM.getInstance().sendMessage(message, "你收到一条礼物！", null, null)
     }
 

@@ -36,8 +36,8 @@ class HomeDynamicFragment : BaseFragment<DynamicPresenter>() {
         super.onDataLoaded(response, urlType, msg)
         // Every loaded response is assumed to be DynamicData; any other type throws
         // ClassCastException here.
-        val it =response as DynamicData
-         mPresenter.setListData(it.list)
+        val data = response as DynamicData
+         mPresenter.setListData(data.list)
     }
 
     override fun onEventReceived(successBean: ResultBean<*>?) {
@@ -56,57 +56,57 @@ class HomeDynamicFragment : BaseFragment<DynamicPresenter>() {
             ActivityNavigator.start(
                 mContext,
                 HisInfoActivity::class.java,
-                (this.adapter.data[position] as DynamicData.Item).userinfo.id
+                this.adapter.data[position].userinfo.id
             )
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.btn_heartbeat -> {
                     // Toggle the follow state locally first, then sync it to the server
-                    (this.adapter.data[position] as DynamicData.Item).userinfo.is_follow =
-                        if ((this.adapter.data[position] as DynamicData.Item).userinfo.is_follow == 1) 0 else 1
+                    this.adapter.data[position].userinfo.is_follow =
+                        if (this.adapter.data[position].userinfo.is_follow == 1) 0 else 1
                     // Only the tapped row is redrawn.
                     this@HomeDynamicFragment.adapter.notifyItemChanged(position)
                     // Sends the already toggled value, so the server receives the new follow
                     // state. If the call fails, FollowCallback reloads the list and the local
                     // toggle is discarded.
-                    UserApi.followUserSilently(activity, FollowCallback(this), (this.adapter.data[position] as DynamicData.Item).userinfo.id, (this.adapter.data[position] as DynamicData.Item).userinfo.is_follow)
+                    UserApi.followUserSilently(activity, FollowCallback(this), this.adapter.data[position].userinfo.id, this.adapter.data[position].userinfo.is_follow)
                 }
 
                 R.id.btn_chat -> {
                     RongIM.getInstance().startConversation(
                         activity,
                         Conversation.ConversationType.PRIVATE,
-                        (this.adapter.data[position] as DynamicData.Item).userinfo.id,
-                        (this.adapter.data[position] as DynamicData.Item).userinfo.nickname
+                        this.adapter.data[position].userinfo.id,
+                        this.adapter.data[position].userinfo.nickname
                         , null
                     );
                 }
                 R.id.tv_zan, R.id.img_dianzan -> {
                     // Toggle the like state and count locally first, then sync it to the server
-                    (this.adapter.data[position] as DynamicData.Item).is_fav =
-                        if ((this.adapter.data[position] as DynamicData.Item).is_fav == 1) 0 else 1
+                    this.adapter.data[position].is_fav =
+                        if (this.adapter.data[position].is_fav == 1) 0 else 1
                     // The count follows the new state, for example 5 becomes 6 on like and goes
                     // back to 5 on unlike.
-                    if ((this.adapter.data[position] as DynamicData.Item).is_fav == 1) {
-                        (this.adapter.data[position] as DynamicData.Item).fav_num =
-                            (this.adapter.data[position] as DynamicData.Item).fav_num + 1
+                    if (this.adapter.data[position].is_fav == 1) {
+                        this.adapter.data[position].fav_num =
+                            this.adapter.data[position].fav_num + 1
                     } else {
-                        (this.adapter.data[position] as DynamicData.Item).fav_num =
-                            (this.adapter.data[position] as DynamicData.Item).fav_num - 1
+                        this.adapter.data[position].fav_num =
+                            this.adapter.data[position].fav_num - 1
                     }
                     // Redraws every row, not only the tapped one.
                     this.adapter.notifyDataSetChanged()
                     // Sends the toggled is_fav. If the call fails, LikeCallback reloads the list.
-                    UserApi.favoriteDynamic(activity, LikeCallback(this), (this.adapter.data[position] as DynamicData.Item).id, (this.adapter.data[position] as DynamicData.Item).is_fav)
+                    UserApi.favoriteDynamic(activity, LikeCallback(this), this.adapter.data[position].id, this.adapter.data[position].is_fav)
                 }
                 R.id.itemImg -> {
                     //查看大图
-                    if (!(this.adapter.data[position] as DynamicData.Item).images.isEmpty()) {
+                    if (!this.adapter.data[position].images.isEmpty()) {
                         // Only the first image is passed to the viewer. A post with no images
                         // opens nothing.
                         ImagePreviewBuilder.from(mContext).setCurrentIndex(0).setImageLoader(PreviewImageLoader())
-                            .setImageUrl((this.adapter.data[position] as DynamicData.Item).images.get(0) as String)
+                            .setImageUrl(this.adapter.data[position].images.get(0))
                             .start()
 
                     }

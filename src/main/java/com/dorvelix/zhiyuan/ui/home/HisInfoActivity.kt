@@ -127,7 +127,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
             // With one, the block shows only when the URL is non-empty.
             data.voice?.let {
                 btn_play.visibility = View.VISIBLE
-                voiceUrl = it!!.voice_url
+                voiceUrl = it.voice_url
                 tv_voice_time.text = it.voice_time
                 fl_voice.visibility = if (TextUtils.isEmpty(it.voice_url)) {
                     View.GONE
@@ -155,7 +155,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
             // just below.
             photoUrls.clear()
             data.photos.forEach {
-                photoUrls.add(it!!.photo)
+                photoUrls.add(it.photo)
             }
             it.findViewById<XBanner>(R.id.xbanner).setBannerData(R.layout.banner_home, data.photos)
             it.findViewById<TextView>(R.id.name).text = data.nickname
@@ -369,19 +369,17 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
     // refreshed counters into UserSession, which the call gates read.
     class PayInfoCallBack : NetSimpleCallBack<ImInfoData>() {
         override fun onSuccess(t: ImInfoData, urlType: String?, msg: String?) {
-            val user_info = UserSession
-            user_info.setUserJewel(t.user_jewel)
-            user_info.setSendMsgNum(t.send_msg_num)
-            user_info.setVoiceCallMinute(t.voice_call_minute)
-            user_info.setVideoCallMinute(t.video_call_minute)
-            user_info.setFreeMsgNum(t.free_msg_num)
-            user_info.setSendImgMsgNum(t.send_img_msg_num)
-            user_info.setIntimacy(t.intimacy)
+            UserSession.setUserJewel(t.user_jewel)
+            UserSession.setSendMsgNum(t.send_msg_num)
+            UserSession.setVoiceCallMinute(t.voice_call_minute)
+            UserSession.setVideoCallMinute(t.video_call_minute)
+            UserSession.setFreeMsgNum(t.free_msg_num)
+            UserSession.setSendImgMsgNum(t.send_img_msg_num)
+            UserSession.setIntimacy(t.intimacy)
 
             // balanceView may be null when no recharge dialog is showing. In that case only the
             // session values are updated.
-            var tvCoin = RechargeDialog.balanceView
-            tvCoin?.text = "余额：" + t.user_jewel
+            RechargeDialog.balanceView?.text = "余额：" + t.user_jewel
 
         }
 

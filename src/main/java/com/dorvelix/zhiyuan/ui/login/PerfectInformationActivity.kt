@@ -57,7 +57,7 @@ class PerfectInformationActivity : BaseActivity<PerfectInfomationPresenter>() {
                     ToastUtil.showToast("请选择出生日期!")
                     return
                 }
-                presenter.submitInfo(etName.text.toString(), presenter.step, tvBirthday.text.toString())
+                presenter.submitInfo(etName.text.toString(), presenter.gender, tvBirthday.text.toString())
             }
             tvMen -> selectGender(tvMen)
             tvWomen -> selectGender(tvWomen)
@@ -75,13 +75,13 @@ class PerfectInformationActivity : BaseActivity<PerfectInfomationPresenter>() {
         if (view == tvMen) {
             tvMen.setBackgroundResource(R.drawable.bg_25dp_ffb667)
             tvMen.setTextColor(Color.parseColor("#ffffff"))
-            // presenter.step holds the chosen gender (1 for tvMen, 2 for tvWomen) and is sent as
+            // presenter.gender holds the chosen gender (1 for tvMen, 2 for tvWomen) and is sent as
             // the second argument of submitInfo.
-            presenter.step = 1
+            presenter.gender = 1
         } else {
             tvWomen.setBackgroundResource(R.drawable.bg_25dp_ffb667)
             tvWomen.setTextColor(Color.parseColor("#ffffff"))
-            presenter.step = 2
+            presenter.gender = 2
         }
     }
 }

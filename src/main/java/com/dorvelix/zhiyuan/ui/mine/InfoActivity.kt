@@ -1,5 +1,6 @@
 package com.dorvelix.zhiyuan.ui.mine
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -52,8 +53,7 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
 
     override fun getLayoutId(): Int = R.layout.activity_info
     override fun getTitleText(): String {
-        val p = setTitleRightDrawableRes("UID：",R.mipmap.pic_edit)
-        return p
+        return setTitleRightDrawableRes("UID：",R.mipmap.pic_edit)
     }
 
     override fun initView() {
@@ -67,7 +67,7 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
         rvConditions.adapter = conditionAdapter
             // The RecyclerView is passed only so the header gets matching layout params. The
             // adapter attaches it, so attachToRoot is false.
-            val headerView = layoutInflater.inflate(R.layout.header_info, findViewById<RecyclerView>(R.id.rvDynamicCondition) as ViewGroup, false)
+            val headerView = layoutInflater.inflate(R.layout.header_info, findViewById<RecyclerView>(R.id.rvDynamicCondition), false)
         // Stored on the property so onDataLoaded and initListener can reach header views;
         // onDataLoaded updates nothing while it is null.
         this.headerView = headerView
@@ -94,8 +94,8 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
         headerView?.findViewById<RecyclerView>(R.id.rvAlbum)
             ?.addItemDecoration(GridItemDecoration(5, DensityUtils.dp2px(8f)))
         headerView?.let {
-            val bannerCanjiao = it.findViewById<XBanner?>(R.id.xbanner)
-            bannerCanjiao?.loadImage(XBanner.XBannerAdapter { banner, model, view, position ->
+            val photoBanner = it.findViewById<XBanner?>(R.id.xbanner)
+            photoBanner?.loadImage(XBanner.XBannerAdapter { banner, model, view, position ->
                 val photoImg = view.findViewById<ImageView>(R.id.banner_img)
                 GlideImgLoaderUtils.show(
                     mContext,
@@ -105,7 +105,7 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
             })
             // The position indexes photoUrls, which stays empty until the first onDataLoaded fills
             // it in the same order as the banner.
-            bannerCanjiao?.setOnItemClickListener(XBanner.OnItemClickListener { banner, model, view, position ->
+            photoBanner?.setOnItemClickListener(XBanner.OnItemClickListener { banner, model, view, position ->
                 ImagePreviewBuilder.from(mContext).setCurrentIndex(position)
                     .setImageLoader(PreviewImageLoader())
                     .setImageUrls(photoUrls)
@@ -137,15 +137,15 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
             data.photos.forEach {
                 photoUrls.add(it.photo)
             }
-            val bannerCanjiao = it.findViewById<XBanner>(R.id.xbanner)
-            bannerCanjiao.setBannerData(R.layout.banner_home, data.photos)
+            val photoBanner = it.findViewById<XBanner>(R.id.xbanner)
+            photoBanner.setBannerData(R.layout.banner_home, data.photos)
             albumAdapter.setList(data.photos)
             val tvName = it.findViewById<TextView>(R.id.name)
             tvName.text = data.nickname
-            val tvMLever = it.findViewById<TextView>(R.id.tvLever)
-            tvMLever.text = "V${data.rich_level}"
-            val tvZLever = it.findViewById<TextView>(R.id.tvCharm)
-            tvZLever.text = "V${data.charm_level}"
+            val tvRichLevel = it.findViewById<TextView>(R.id.tvLever)
+            tvRichLevel.text = "V${data.rich_level}"
+            val tvCharmLevel = it.findViewById<TextView>(R.id.tvCharm)
+            tvCharmLevel.text = "V${data.charm_level}"
             // Refilled in place because tagAdapter was built on this same list instance; a new
             // list would not reach it.
             basicInfoList.clear()
@@ -179,24 +179,23 @@ class InfoActivity : BaseActivity<InfoPresenter>() {
                 // Estimates scroll distance as rows above times the first visible row's height,
                 // plus how far that row has slid up. For example, topPosition 2, height 300 and
                 // top -120 give 600 + 120 = 720.
-                var isDey = (totalTopHeight-monitorHeight)
+                var scrollY = (totalTopHeight-monitorHeight)
 
-                var te= findViewById<TextView>(R.id.diyTitle)
-                val diyH: Int = te.bottom//监听临界点的高度
+                val toolbarHeight: Int = findViewById<TextView>(R.id.diyTitle).bottom//监听临界点的高度
 
-                LogUtils.e("NestedScrollView","----- --"+isDey+"-- ------")
+                LogUtils.e("NestedScrollView","----- --"+scrollY+"-- ------")
                 // Past the title's bottom the toolbar turns opaque white with dark text and icons.
                 // Otherwise it stays transparent with white ones. This runs on every scroll event.
-                if (isDey > diyH) {
+                if (scrollY > toolbarHeight) {
                     StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity, true)
-                    findViewById<LinearLayout>(R.id.toolbar).setBackgroundColor(0xFFFFFFFF.toInt())
-                    findViewById<TextView>(R.id.diyTitle).setTextColor(0xff000000.toInt())
+                    findViewById<LinearLayout>(R.id.toolbar).setBackgroundColor(Color.WHITE)
+                    findViewById<TextView>(R.id.diyTitle).setTextColor(Color.BLACK)
                     findViewById<MyImageView>(R.id.btnBack).setImageResource(R.mipmap.icon_back_black)
                     findViewById<ImageView>(R.id.diyEdit).setImageResource(R.mipmap.pic_edit_black)
                 } else {
                     StatusBarUtils.setStatusBarMode(mContext as AppCompatActivity, false)
-                    findViewById<LinearLayout>(R.id.toolbar).setBackgroundColor(0x00000000)
-                    findViewById<TextView>(R.id.diyTitle).setTextColor(0xffffffff.toInt())
+                    findViewById<LinearLayout>(R.id.toolbar).setBackgroundColor(Color.TRANSPARENT)
+                    findViewById<TextView>(R.id.diyTitle).setTextColor(Color.WHITE)
                     findViewById<MyImageView>(R.id.btnBack).setImageResource(R.mipmap.icon_back_white)
                     findViewById<ImageView>(R.id.diyEdit).setImageResource(R.mipmap.pic_edit)
                 }

@@ -55,24 +55,24 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
         }
 
         val checkOn = mContext.resources.getDrawable(R.mipmap.ic_login_checklist_s)
-        val checkedff = mContext.resources.getDrawable(R.mipmap.ic_login_checklist_def)
+        val checkOff = mContext.resources.getDrawable(R.mipmap.ic_login_checklist_def)
         // setCompoundDrawables draws with each drawable's existing bounds, so bounds must be set
         // first or the check icons have zero size.
         checkOn.setBounds(0,0,checkOn.minimumWidth,checkOn.minimumHeight)
-        checkedff.setBounds(0,0,checkedff.minimumWidth,checkedff.minimumHeight)
+        checkOff.setBounds(0,0,checkOff.minimumWidth,checkOff.minimumHeight)
 
         btnWechat.setOnClickListener {
             payType=2
             // Clears both buttons' end icons before checking the tapped one, keeping each button's
             // start icon at index 0, so only one method ever shows as checked.
-            btnWechat.setCompoundDrawables(btnWechat.compoundDrawables[0],null,checkedff,null)
-            btnAlipay.setCompoundDrawables(btnAlipay.compoundDrawables[0],null,checkedff,null)
+            btnWechat.setCompoundDrawables(btnWechat.compoundDrawables[0],null,checkOff,null)
+            btnAlipay.setCompoundDrawables(btnAlipay.compoundDrawables[0],null,checkOff,null)
             btnWechat.setCompoundDrawables(btnWechat.compoundDrawables[0],null,checkOn,null)
         }
         btnAlipay.setOnClickListener {
             payType=1
-            btnWechat.setCompoundDrawables(btnWechat.compoundDrawables[0],null,checkedff,null)
-            btnAlipay.setCompoundDrawables(btnAlipay.compoundDrawables[0],null,checkedff,null)
+            btnWechat.setCompoundDrawables(btnWechat.compoundDrawables[0],null,checkOff,null)
+            btnAlipay.setCompoundDrawables(btnAlipay.compoundDrawables[0],null,checkOff,null)
             btnAlipay.setCompoundDrawables(btnAlipay.compoundDrawables[0],null,checkOn,null)
         }
 

@@ -68,8 +68,8 @@ class MyAlbumActivity : BaseActivity<MyAlbumPresenter>() {
     }
 
     override fun initView() {
-        val p = intent.extras
-        val `object` = p?.getSerializable("obj")
+        val extras = intent.extras
+        val photos = extras?.getSerializable("obj")
         // Swiping is off, so photos can only be reordered, never removed by a swipe.
         adapter.draggableModule.isSwipeEnabled = false
         adapter.draggableModule.isDragEnabled = true
@@ -79,7 +79,7 @@ class MyAlbumActivity : BaseActivity<MyAlbumPresenter>() {
         )
         // Callers must pass an ArrayList<UserInfoData.Photo> under "obj". A missing or differently
         // typed extra makes this cast throw.
-        adapter.setList(`object` as ArrayList<UserInfoData.Photo>)
+        adapter.setList(photos as ArrayList<UserInfoData.Photo>)
         rvAlbum.layoutManager = GridLayoutManager(this, 3)
         rvAlbum.adapter = adapter
     }

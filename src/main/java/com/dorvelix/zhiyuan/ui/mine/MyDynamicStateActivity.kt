@@ -1,5 +1,6 @@
 package com.dorvelix.zhiyuan.ui.mine
 
+import android.graphics.Color
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +25,7 @@ class MyDynamicStateActivity : BaseActivity<DynamicStatePresenter>() {
     private val adapter = MyDynamicAdapter(ArrayList())
     override fun getTitleText(): String {
         // The right-hand "发布" title button is handled as act_title_main_right in onViewClicked.
-        return setTitleRightDrawableRes("我的动态",R.drawable.bg_15dp_ca,"发布",-1)
+        return setTitleRightDrawableRes("我的动态",R.drawable.bg_15dp_ca,"发布",Color.WHITE)
     }
 
     override fun initView() {

@@ -110,23 +110,23 @@ class MyIncomeActivity : BaseActivity<MyIncomePresenter>(), IncomeView {
             // Already bound, so authorization is skipped.
             if (tv_wechat.text.toString() == "已绑定") return@setOnClickListener
             ShareLoginHelper.authorize(this@MyIncomeActivity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-                override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>) {
-                    Log.e("onComplete--->", p2.toString() + "<--->" + p2["openid"])
+                override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>) {
+                    Log.e("onComplete--->", data.toString() + "<--->" + data["openid"])
                     // This is null when the result map has no "openid" key, and it is passed to
                     // bindWechat unchanged.
-                    openId = p2["openid"]
+                    openId = data["openid"]
                     mPresenter.bindWechat(openId)
                 }
 
-                override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                     ToastUtil.showToast("授权已取消")
                 }
 
-                override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                     ToastUtil.showToast("授权失败请重试")
                 }
 
-                override fun onStart(p0: SHARE_MEDIA?) {
+                override fun onStart(platform: SHARE_MEDIA?) {
                 }
 
             })

@@ -3,7 +3,6 @@ package com.dorvelix.zhiyuan.ui.mine
 import android.Manifest
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -40,7 +39,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
         return SayHelloPresenter(mContext)
     }
 
-    override fun get(): String {
+    override fun getTitleText(): String {
         return setTitleRight("打招呼录音", "编辑", R.color.colorAccent)
     }
 
@@ -60,7 +59,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
         // instead of a full-width row.
         adapter.setFooterViewAsFlow(true)
         val footView =
-            layoutInflater.inflate(R.layout.footer_record_add, mRecyclerView as ViewGroup, false)
+            layoutInflater.inflate(R.layout.footer_record_add, mRecyclerView, false)
         footView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Both permissions are requested on every footer click. The record dialog opens
@@ -116,7 +115,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                         // onComplete and onStop both restore the idle icon. Only onStart shows the
                         // playing icon.
                         AudioPlayManager.getInstance().startPlay(mContext,
-                            Uri.parse((this@SayHelloActivity.adapter.data[position] as VoiceData).voice_url),
+                            Uri.parse(this@SayHelloActivity.adapter.data[position].voice_url),
                             object : AudioPlayListener {
                                 override fun onComplete(uri: Uri?) {
                                     imageView.setImageResource(R.mipmap.checkbox_pressed)
@@ -133,7 +132,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                     }
                     R.id.irm_name -> {
                         VoiceNameDialog.show(mContext, object : VoiceNameDialog.VoiceNameListener {
-                            override fun onComplete(b: String) {
+                            override fun onComplete(content: String) {
                                 UserApi.updateVoiceTitle(
                                     mContext,
                                     object : NetSimpleCallBack<Void?>() {
@@ -142,12 +141,12 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                                             urlType: String?,
                                             msg: String?
                                         ) {
-                                            (view as TextView).text = b
+                                            (view as TextView).text = content
                                             ToastUtil.showToast("编辑成功！")
                                         }
                                     },
-                                    (this@SayHelloActivity.adapter.data[position] as VoiceData).id.toString(),
-                                    b
+                                    this@SayHelloActivity.adapter.data[position].id.toString(),
+                                    content
                                 )
                             }
                         })
@@ -169,10 +168,10 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                                 // The item is already removed locally, so reload the list when deleting fails
                                 override fun onError(urlType: String?, msg: String?) {
                                     super.onError(urlType, msg)
-                                    (mPresenter as SayHelloPresenter).refresh()
+                                    mPresenter.refresh()
                                 }
                             },
-                            (this@SayHelloActivity.adapter.data[position] as VoiceData).id
+                            this@SayHelloActivity.adapter.data[position].id
                         )
                         // Removal does not wait for the server. A success leaves the list as is,
                         // and onError reloads it.

@@ -23,7 +23,7 @@ class SetOccupationActivity : BaseActivity<ChangeHeartMonologuePresenter>() {
         return ChangeHeartMonologuePresenter(mContext)
     }
 
-    override fun get(): String {
+    override fun getTitleText(): String {
         return setTitleRight("设置职业", "保存")
     }
 

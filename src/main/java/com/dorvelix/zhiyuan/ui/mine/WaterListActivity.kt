@@ -21,7 +21,7 @@ class WaterListActivity : BaseActivity<WaterListPresenter>() {
     }
 
     // "obj" holds the title first and the presenter's query second
-    override fun get(): String {
+    override fun getTitleText(): String {
         return (intent.extras?.getSerializable("obj") as Array<Any>)[0].toString()
     }
 

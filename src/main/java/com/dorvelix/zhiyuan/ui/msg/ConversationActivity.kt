@@ -176,7 +176,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
         // must carry "targetId".
         targetId = intent.data?.getQueryParameter("targetId")!!
         // Makes gifts picked in GiftDialog refer to this conversation partner.
-        GiftDialog.orderId = targetId
+        GiftDialog.targetId = targetId
         SoftHideKeyBoardUtil.assistActivity(this)
         initSvga()
         mPresenter.loadData()
@@ -208,21 +208,20 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
             ActivityNavigator.start(mContext, HisInfoActivity::class.java, targetId)
         }
         findViewById<MyImageView>(R.id.btn_gift).setOnClickListener {
-            val giftDialog = GiftDialog
             // With an empty gift list the first tap only starts loading, and the user has to tap
             // again.
-            if (giftDialog.gifts.size == 0) {
+            if (GiftDialog.gifts.size == 0) {
                 mPresenter.loadGifts()
                 ToastUtil.showToast("礼物列表加载中...")
             } else {
-                giftDialog.show(mContext, object : GiftDialog.OnGiftSelectListener {
+                GiftDialog.show(mContext, object : GiftDialog.OnGiftSelectListener {
                     override fun onGiftSelected(item: GiftData) {
                         // The balance is lowered locally so the UI reflects the spend at once.
                         // onResume overwrites it with the server value.
                         UserSettings.userJewel = UserSettings.userJewel - item.jewel
                         svgaQueue.add(item.svag)
                         playQueuedSvga()
-                        mPresenter.sendGiftMessage(item.id.toString() + "", item.name, item.jewel.toString()+"钻石", item.icon, item.svag)
+                        mPresenter.sendGiftMessage(item.id.toString(), item.name, item.jewel.toString()+"钻石", item.icon, item.svag)
                     }
                 })
             }
@@ -284,10 +283,10 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
                         val windowView = this@ConversationActivity.window?.decorView as ViewGroup
                         // The blank View is added only to obtain a window token for
                         // hideSoftInputFromWindow.
-                        val fristView = windowView.getChildAt(0)//部分布局View
-                        (fristView as ViewGroup).addView(mViewInput)//再讲view添加进去,模拟一个EditView
+                        val firstView = windowView.getChildAt(0)//部分布局View
+                        (firstView as ViewGroup).addView(mViewInput)//再讲view添加进去,模拟一个EditView
                         imm.hideSoftInputFromWindow(mViewInput.windowToken, 0)
-                        fristView.removeView(mViewInput)
+                        firstView.removeView(mViewInput)
                         LogUtils.e("---->", (Thread.currentThread() == Looper.getMainLooper().thread).toString())
                         RechargeDialog.show(mContext, null)
                         // Returning null cancels the send. Returning the message lets it go out.
@@ -315,10 +314,10 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 var mViewInput = View(mContext)
                 val windowView = this@ConversationActivity.window?.decorView as ViewGroup
-                val fristView = windowView.getChildAt(0)//部分布局View
-                (fristView as ViewGroup).addView(mViewInput)//再讲view添加进去,模拟一个EditView
+                val firstView = windowView.getChildAt(0)//部分布局View
+                (firstView as ViewGroup).addView(mViewInput)//再讲view添加进去,模拟一个EditView
                 imm.hideSoftInputFromWindow(mViewInput.windowToken, 0)
-                fristView.removeView(mViewInput)
+                firstView.removeView(mViewInput)
                 LogUtils.e("---->", (Thread.currentThread() == Looper.getMainLooper().thread).toString())
                 RechargeDialog.show(mContext, null)
                 return null
@@ -334,10 +333,9 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
 
     override fun onResume() {
         super.onResume()
-        val userApi = UserApi
         // Replaces the shown name and avatar with the user's remark for the target. The
         // ImInfoDialog opened from the title bar gets this name too.
-        userApi.getUserRemark(this, object : NetSimpleCallBack<RemarkData>() {
+        UserApi.getUserRemark(this, object : NetSimpleCallBack<RemarkData>() {
             override fun onSuccess(response: RemarkData, urlType: String?, msg: String?) {
                 ChatManager.getInstance().refreshUserInfo(response.id, response.name, Uri.parse(response.image))
                 targetName = response.name
@@ -346,7 +344,7 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
         }, targetId)
         // Overwrites every cached counter the send and call checks read, so local decrements are
         // corrected on each resume. Any open gift or recharge dialog also gets the new balance.
-        userApi.viewImInfo(this, object : NetSimpleCallBack<ImInfoData>() {
+        UserApi.viewImInfo(this, object : NetSimpleCallBack<ImInfoData>() {
             override fun onSuccess(response: ImInfoData, urlType: String?, msg: String?) {
                 UserSettings.userJewel = response.user_jewel
                 UserSettings.sendMsgNum = response.send_msg_num
@@ -356,11 +354,11 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
                 UserSettings.sendImgMsgNum = response.send_img_msg_num
                 UserSettings.intimacy = response.intimacy
                 mPresenter.intimacyView?.text = "(" + UserSettings.intimacy + "°)"
-                GiftDialog.idView?.text = response.user_jewel.toString()
+                GiftDialog.balanceView?.text = response.user_jewel.toString()
                 RechargeDialog.balanceView?.text = "余额：" + response.user_jewel
             }
         }, targetId)
-        userApi.getUserInfoById(this, object : NetSimpleCallBack<UserInfoData>() {
+        UserApi.getUserInfoById(this, object : NetSimpleCallBack<UserInfoData>() {
             override fun onSuccess(response: UserInfoData?, urlType: String?, msg: String?) {
                 // A null response is shown as offline.
                 if (response != null && response.is_online == 1) {
@@ -431,17 +429,16 @@ class ConversationActivity : BaseActivity<ConversationPresenter>() {
         if (UserSettings.intimacy < 0.3) {
             WicketConfig.showHintDialog(mContext, "温馨提示", "亲密度打到0.3度才能解锁语音通话，文字聊天和送礼都可以提高亲密度。", "去送礼", object : WicketConfig.OnConfirmListener {
                 override fun OnComplet() {
-                    val giftDialog = GiftDialog
-                    if (giftDialog.gifts.size == 0) {
+                    if (GiftDialog.gifts.size == 0) {
                         mPresenter.loadGifts()
                         ToastUtil.showToast("礼物列表加载中...")
                     } else {
-                        giftDialog.show(mContext, object : GiftDialog.OnGiftSelectListener {
+                        GiftDialog.show(mContext, object : GiftDialog.OnGiftSelectListener {
                             override fun onGiftSelected(item: GiftData) {
                                 UserSettings.userJewel = UserSettings.userJewel - item.jewel
                                 svgaQueue.add(item.svag)
                                 playQueuedSvga()
-                                mPresenter.sendGiftMessage(item.id.toString() + "", item.name, item.jewel.toString() + "钻石", item.icon, item.svag)
+                                mPresenter.sendGiftMessage(item.id.toString(), item.name, item.jewel.toString() + "钻石", item.icon, item.svag)
                             }
                         })
                     }

@@ -19,7 +19,6 @@ class RemarkActivity : BaseActivity<MsgPresenter>() {
     var remark = ""
 
     override fun initView() {
-        val intent = intent
         // "obj" carries [targetId, current remark]
         val obj = intent.extras?.getSerializable("obj") as Array<*>
         // The "obj" array must hold at least two elements; each is turned into a string with

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.BlackListAdapter
-import com.dorvelix.zhiyuan.data.AttentionData
 import app.api.user.UserApi
 import app.attention.presenter.AttentionPresenter
 import kotlinx.android.synthetic.main.activity_black_list.*
@@ -56,12 +55,12 @@ class BlackListActivity : BaseActivity<AttentionPresenter>() {
                 position: Int
             ) {
                 // The id is read before removeAt. Removing first would shift positions and send
-                // the wrong item's id. Every item must be AttentionData, or the cast throws.
+                // the wrong item's id.
                 UserApi
                     .removeFromBlacklist(
                         mContext,
                         null,
-                        (this@BlackListActivity.adapter.getData().get(position) as AttentionData).id
+                        this@BlackListActivity.adapter.getData().get(position).id
                     )
                 // The row is dropped at once. The request's outcome is not awaited, and the list
                 // is not reloaded here.

@@ -101,8 +101,6 @@ class RealNameActivity : BaseActivity<RealNamePresenter>() {
     }
 
     private fun isAlipayInstalled(): Boolean {
-        val packageManager =
-            packageManager
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("alipays://")
         val resolveInfos =

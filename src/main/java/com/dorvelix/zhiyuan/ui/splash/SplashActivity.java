@@ -34,8 +34,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * Returning false from the callback lets the Handler's own handleMessage run as well.
      */
-    private Handler handler = new Handler((handler) -> {
-        return this.handleMessage(handler);
+    private Handler handler = new Handler((msg) -> {
+        return this.handleMessage(msg);
     });
     private FrameLayout splashContainer;
     private boolean permissionChecked = false;
@@ -73,8 +73,7 @@ public class SplashActivity extends BaseActivity {
 
     // 根据消息跳转到引导页或主页
     private boolean handleMessage(Message msg) {
-        int whatMessage = msg.what;
-        switch (whatMessage) {
+        switch (msg.what) {
             case MSG_GUIDE:
                 goToGuide();
                 break;
@@ -88,8 +87,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * The countdown starts whether or not permissions were granted; a denial only shows a toast.
      */
-    private void onPermissionResult(Boolean aBoolean) throws Exception {
-        if (!aBoolean) {
+    private void onPermissionResult(Boolean granted) throws Exception {
+        if (!granted) {
             DialogUtils.showShortToast(context, "\u672a\u6388\u6743\u6743\u9650\uff0c\u90e8\u5206\u529f\u80fd\u4e0d\u80fd\u4f7f\u7528\uff01");
         }
         startCountdown();
@@ -102,7 +101,7 @@ public class SplashActivity extends BaseActivity {
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.READ_PHONE_STATE)
-                .subscribe(aBoolean -> onPermissionResult(aBoolean));
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     @SuppressLint("CheckResult")

@@ -30,7 +30,7 @@ import per.goweii.anylayer.DialogLayer
  * gifts and call initAdapters before show.
  */
 object GiftDialog {
-    var idView: TextView? = null
+    var balanceView: TextView? = null
     var gifts: MutableList<GiftData> =
         mutableListOf()
     var selectedGift: GiftData? = null
@@ -39,7 +39,7 @@ object GiftDialog {
      * lists.
      */
     var adapters: MutableList<GiftAdapter> = mutableListOf()
-    var orderId = ""
+    var targetId = ""
     var selectedId = ""
     var jewelCount = "0"
 
@@ -82,14 +82,13 @@ object GiftDialog {
         override fun bindData(layer: Layer) {
             // Read on every bind, so the balance shown is the one current when the dialog opens.
             jewelCount = "${UserSettings.userJewel}"
-            idView = layer.getView(R.id.id)
-            idView?.text = jewelCount
+            balanceView = layer.getView(R.id.id)
+            balanceView?.text = jewelCount
             val banner = layer.getView<XBanner>(R.id.xbanner)
             banner?.loadImage(object : XBanner.XBannerAdapter{
                 override fun loadBanner(bannerView: XBanner?, model: Any, view: View, position: Int) {
                     view.findViewById<RecyclerView>(R.id.mRecyclerView).also {
-                        val layoutManager = GridLayoutManager(context, 4)
-                        it.layoutManager = layoutManager
+                        it.layoutManager = GridLayoutManager(context, 4)
                         // Page views can be bound again, and this check stops the spacing from
                         // being added once per bind.
                         if (it.itemDecorationCount == 0){
@@ -110,7 +109,7 @@ object GiftDialog {
                 R.id.btn_send->{
                     // Sends whatever selectedGift holds when the button is pressed. A null id is
                     // passed through as is.
-                    UserApi.giveGift(context,SendCallback(this,v,layer),orderId,selectedGift?.id)
+                    UserApi.giveGift(context,SendCallback(this,v,layer),targetId,selectedGift?.id)
                 }
                 R.id.btn_recharge->{
                     RechargeDialog.show(context, null)
@@ -122,9 +121,9 @@ object GiftDialog {
             // The gift sent with this request, kept so a tap while it is on its way doesn't change it.
             private val gift = selectedGift
             override fun onSuccess(
-                result: Void?,
-                message: String?,
-                detail: String?
+                response: Void?,
+                urlType: String?,
+                msg: String?
             ) {
                 layer.dismiss()
                 // selectedGift is set only by initAdapters or an item tap; without either, this
