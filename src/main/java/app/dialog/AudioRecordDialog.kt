@@ -19,8 +19,8 @@ import com.dorvelix.zhiyuan.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import lib.audio.media.AudioPlayListener
-import lib.audio.media.AudioPlayManager
+import io.rong.imkit.manager.IAudioPlayListener
+import io.rong.imkit.manager.AudioPlayManager
 import lib.audio.media.AudioRecordListener
 import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
@@ -121,7 +121,7 @@ object AudioRecordDialog {
                                 // State moves to 3 only when onStart fires and back to 2 on
                                 // completion or stop. A tap while in state 3 therefore stops
                                 // playback.
-                                AudioPlayManager.getInstance().startPlay(context, audioUri, object : AudioPlayListener {
+                                AudioPlayManager.getInstance().startPlay(context, audioUri, object : IAudioPlayListener {
                                     override fun onComplete(uri: Uri?) {
                                         recordState=2
                                         btn_record?.setImageResource(R.mipmap.btn_record_play)

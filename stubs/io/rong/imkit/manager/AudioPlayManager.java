@@ -41,6 +41,11 @@ public class AudioPlayManager {
         }
     }
 
+    /** Stops what is playing; its listener hears onStop. */
+    public void stopPlay() {
+        end(true);
+    }
+
     private void end(boolean stopped) {
         if (player == null) return;
         player.release();

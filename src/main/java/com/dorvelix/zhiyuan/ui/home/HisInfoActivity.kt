@@ -32,9 +32,9 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import common.app.module.support.PreviewImageLoader
 import app.api.user.UserApi
 import app.dialog.RechargeDialog
-import lib.audio.media.AudioPlayListener
-import lib.audio.media.AudioPlayManager
-import common.flowtag.view.adapter.FlowTagAdapter
+import io.rong.imkit.manager.IAudioPlayListener
+import io.rong.imkit.manager.AudioPlayManager
+import com.zhy.view.flowlayout.TagAdapter
 import app.frame.core.common.bean.ResultBean
 import app.frame.base.common.core.UserSession
 import app.frame.base.common.core.UserSettings
@@ -50,7 +50,7 @@ import kotlinx.android.synthetic.main.header_info_his.*
 class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
 
     var isPlaying = false
-    private var basicInfoAdapter: FlowTagAdapter<String>? = null
+    private var basicInfoAdapter: TagAdapter<String>? = null
     var view: View? = null
     var userId = ""
     private val dynamicAdapter = DynamicConditionAdapter(arrayListOf())
@@ -82,7 +82,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
         val header = layoutInflater.inflate(R.layout.header_info_his, rvDynamicCondition, false)
         view = header
         dynamicAdapter.addHeaderView(header)
-        basicInfoAdapter = object : FlowTagAdapter<String>(basicInfoList) {
+        basicInfoAdapter = object : TagAdapter<String>(basicInfoList) {
             override fun getView(parent: FlowLayout, position: Int, s: String?): View {
                 // The TagFlowLayout is passed only so the tag gets its layout params. Returning
                 // the TextView unattached is required by getView.
@@ -334,7 +334,7 @@ class HisInfoActivity : BaseActivity<HisInfoPresenter>() {
             // isPlaying changes only in the player callbacks. The tap therefore starts or stops
             // according to what the player last reported.
             if (!isPlaying) {
-                AudioPlayManager.getInstance().startPlay(mContext, Uri.parse(voiceUrl), object : AudioPlayListener {
+                AudioPlayManager.getInstance().startPlay(mContext, Uri.parse(voiceUrl), object : IAudioPlayListener {
                     override fun onStart(uri: Uri?) {
                         isPlaying = true
                         view?.findViewById<FrameLayout>(R.id.fl_playing)?.visibility =

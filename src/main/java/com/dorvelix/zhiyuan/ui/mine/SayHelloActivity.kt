@@ -22,9 +22,9 @@ import com.dorvelix.zhiyuan.presenter.mine.SayHelloPresenter
 import app.api.user.UserApi
 import app.dialog.AudioRecordDialog
 import app.dialog.VoiceNameDialog
-import app.permission.rx.RxPermissions
-import lib.audio.media.AudioPlayManager
-import lib.audio.media.AudioPlayListener
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.rong.imkit.manager.AudioPlayManager
+import io.rong.imkit.manager.IAudioPlayListener
 import kotlinx.android.synthetic.main.activity_say_hello.*
 
 class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
@@ -116,7 +116,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
                         // playing icon.
                         AudioPlayManager.getInstance().startPlay(mContext,
                             Uri.parse(this@SayHelloActivity.adapter.data[position].voice_url),
-                            object : AudioPlayListener {
+                            object : IAudioPlayListener {
                                 override fun onComplete(uri: Uri?) {
                                     imageView.setImageResource(R.mipmap.checkbox_pressed)
                                 }

@@ -17,7 +17,7 @@ import com.dorvelix.zhiyuan.ui.login.PerfectInformationActivity;
 
 import app.frame.base.common.core.UserSession;
 import app.frame.core.base.util.ActivityNavigator;
-import app.permission.rx.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Splash flow: usage-tips dialog first, then permission request, then a timed login check.

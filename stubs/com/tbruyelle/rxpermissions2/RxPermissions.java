@@ -1,4 +1,5 @@
-package app.permission.rx;
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served): asks Android for runtime permissions.
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
