@@ -97,25 +97,24 @@ public class ChatManager {
         RongIMClient.setChatRoomActionListener(new RongIMClient.ChatRoomActionListener() {
             @Override
             public void onJoining(String chatRoomId) {
-                // getInstance() is the same object as this singleton. postValue can be called from
-                // any thread.
-                chatRoomActionOf(getInstance()).postValue(ChatRoomAction.joining(chatRoomId));
+                // postValue can be called from any thread.
+                chatRoomActionData.postValue(ChatRoomAction.joining(chatRoomId));
             }
 
             @Override
             public void onJoined(String chatRoomId) {
-                chatRoomActionOf(getInstance()).postValue(ChatRoomAction.joined(chatRoomId));
+                chatRoomActionData.postValue(ChatRoomAction.joined(chatRoomId));
             }
 
             @Override
             public void onQuited(String chatRoomId) {
-                chatRoomActionOf(getInstance()).postValue(ChatRoomAction.quited(chatRoomId));
+                chatRoomActionData.postValue(ChatRoomAction.quited(chatRoomId));
             }
 
             @Override
             public void onError(String chatRoomId, RongIMClient.ErrorCode errorCode) {
                 // Only the chat room ID is forwarded; the error code is dropped.
-                chatRoomActionOf(getInstance()).postValue(ChatRoomAction.error(chatRoomId));
+                chatRoomActionData.postValue(ChatRoomAction.error(chatRoomId));
             }
         });
     }
@@ -153,12 +152,12 @@ public class ChatManager {
         connect(cachedRCToken, true, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                connectionStateOf(getInstance()).setValue(true);
+                connectionStateData.setValue(true);
             }
 
             @Override
             public void onFailure(int errorCode) {
-                connectionStateOf(getInstance()).setValue(false);
+                connectionStateData.setValue(false);
             }
         });
     }
@@ -309,18 +308,6 @@ public class ChatManager {
             // true tells observers that login is needed. resetLoginState sets it back to false.
             loginStateData.postValue(true);
         }
-    }
-
-    /**
-     * Static accessors used inside listener callbacks. They return the mutable LiveData, unlike
-     * the getters further down.
-     */
-    public static MutableLiveData<Boolean> connectionStateOf(ChatManager chatManager) {
-        return chatManager.connectionStateData;
-    }
-
-    public static MutableLiveData<ChatRoomAction> chatRoomActionOf(ChatManager chatManager) {
-        return chatManager.chatRoomActionData;
     }
 
 
