@@ -44,11 +44,7 @@ open class BaseCardViewDelegate :CardViewDelegate{
      * drawable type fails the cast.
      */
     override fun getCardBackground(cardView: CardView): RoundRectDrawable {
-        val backgroundDrawable = cardView.cardBackground
-        if (backgroundDrawable!=null){
-            return backgroundDrawable as RoundRectDrawable
-        }
-        throw TypeCastException("null cannot be cast to non-null type app.cardview.RoundRectDrawable")
+        return cardView.cardBackground as RoundRectDrawable
     }
 
     override fun getBackgroundColor(cardView: CardView): ColorStateList {

@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import kotlin.math.ceil
 import kotlin.math.cos
 
@@ -19,7 +20,7 @@ class RoundRectDrawable(
     cardView: CardView, resources: Resources, private var color: ColorStateList?,
     private var cornerRadius: Float, private var elevation: Float, private var maxElevation: Float,
     direction: Int, private val cornerVisibility: Int, private var startColor: Int, private var endColor: Int
-) : android.graphics.drawable.Drawable() {
+) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var preventCornerOverlap = true
 

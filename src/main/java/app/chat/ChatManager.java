@@ -17,14 +17,18 @@ import com.cj.frame.mylibrary.net.OkGoUtils;
 import com.cj.frame.mylibrary.utils.ToastUtil;
 import com.dorvelix.shixinyun.im.model.ChatRoomAction;
 import com.dorvelix.shixinyun.im.model.QuietHours;
+import com.dorvelix.shixinyun.im.msg.ChangeinfoMessage;
 import com.dorvelix.shixinyun.im.msg.GiftMessage;
 import com.dorvelix.shixinyun.im.msg.OnlineRemindMessage;
+import com.dorvelix.shixinyun.im.msg.SystemNoticeMessage;
 import com.dorvelix.shixinyun.im.sp.UserConfigCache;
 
 import app.common.ModuleNames;
 import app.common.ResultCallback;
+import app.message.ui.ChangeInfoMessageProvider;
 import app.message.ui.GiftMessageProvider;
 import app.message.ui.OnlineRemindProvider;
+import app.message.ui.SystemNoticeMessageProvider;
 import app.message.ui.TextMessageBubbleProvider;
 
 import app.device.DeviceUtils2;
@@ -126,11 +130,11 @@ public class ChatManager {
     private void autoConnect() {
         // Refreshes cached names and avatars of system users. It runs on every init, independent
         // of the connect steps below, and does not touch connectionStateData.
-        OkGoUtils.getInstance().getSysUserToken(getInstance().context, new NetSimpleCallBack<List<RongyuInfoData>>() {
+        OkGoUtils.getInstance().getSysUserToken(context, new NetSimpleCallBack<List<RongyuInfoData>>() {
             @Override
-            public void onSuccess(List<RongyuInfoData> t, String msg, String rjson) {
+            public void onSuccess(List<RongyuInfoData> t, String url, String msg) {
                 for (int i = 0; i < t.size(); i++) {
-                    getInstance().refreshUserInfo(t.get(i).getId(), t.get(i).getNickname(), Uri.parse(t.get(i).getImage()));
+                    refreshUserInfo(t.get(i).getId(), t.get(i).getNickname(), Uri.parse(t.get(i).getImage()));
                 }
             }
         }, DeviceUtils2.getDeviceId(context));
@@ -190,8 +194,8 @@ public class ChatManager {
         RongIM.setConversationListBehaviorListener(new RongIM.ConversationListBehaviorListener() {
             @Override
             public boolean onConversationClick(Context context, View view, UIConversation uiConversation) {
-                io.rong.imlib.model.Conversation.ConversationType conversationType = uiConversation.getConversationType();
-                io.rong.imlib.model.Conversation.ConversationType systemType = Conversation.ConversationType.SYSTEM;
+                Conversation.ConversationType conversationType = uiConversation.getConversationType();
+                Conversation.ConversationType systemType = Conversation.ConversationType.SYSTEM;
                 // Only SYSTEM conversations are intercepted. Returning true marks the click as
                 // handled; false leaves RongIM's default behavior.
                 if (conversationType == systemType) {
@@ -261,10 +265,10 @@ public class ChatManager {
         RongIM.registerMessageType(OnlineRemindMessage.class);
         RongIM.registerMessageTemplate(new TextMessageBubbleProvider());
         RongIM.registerMessageTemplate(new OnlineRemindProvider());
-        RongIM.registerMessageType(com.dorvelix.shixinyun.im.msg.SystemNoticeMessage.class);
-        RongIM.registerMessageTemplate(new app.message.ui.SystemNoticeMessageProvider());
-        RongIM.registerMessageType(com.dorvelix.shixinyun.im.msg.ChangeinfoMessage.class);
-        RongIM.registerMessageTemplate(new app.message.ui.ChangeInfoMessageProvider());
+        RongIM.registerMessageType(SystemNoticeMessage.class);
+        RongIM.registerMessageTemplate(new SystemNoticeMessageProvider());
+        RongIM.registerMessageType(ChangeinfoMessage.class);
+        RongIM.registerMessageTemplate(new ChangeInfoMessageProvider());
 
         RongIM.getInstance().setVoiceMessageType(RongIM.VoiceMessageType.HighQuality);
 
@@ -558,9 +562,9 @@ public class ChatManager {
     /**
      * 获取讨论组成员列表
      */
-    public LiveData<List<UserInfo>> getDiscussionMembers(final String groupId) {
-        final MutableLiveData<List<UserInfo>> groupMembersData = new MutableLiveData<>();
-        RongIMClient.getInstance().getDiscussion(groupId, new RongIMClient.ResultCallback<Discussion>() {
+    public LiveData<List<UserInfo>> getDiscussionMembers(final String discussionId) {
+        final MutableLiveData<List<UserInfo>> membersData = new MutableLiveData<>();
+        RongIMClient.getInstance().getDiscussion(discussionId, new RongIMClient.ResultCallback<Discussion>() {
             @Override
             public void onSuccess(Discussion discussion) {
                 // Members missing from the local user-info cache are skipped, so the list can be
@@ -569,23 +573,23 @@ public class ChatManager {
                 if (ids != null && ids.size() > 0) {
                     List<UserInfo> users = new ArrayList<>();
                     for (String id : ids) {
-                        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(id);
-                        if (sender != null) {
-                            users.add(sender);
+                        UserInfo member = RongUserInfoManager.getInstance().getUserInfo(id);
+                        if (member != null) {
+                            users.add(member);
                         }
                     }
-                    groupMembersData.postValue(users);
+                    membersData.postValue(users);
                 } else {
-                    groupMembersData.postValue(null);
+                    membersData.postValue(null);
                 }
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-                groupMembersData.postValue(null);
+                membersData.postValue(null);
             }
         });
-        return groupMembersData;
+        return membersData;
     }
 
     /**

@@ -61,9 +61,7 @@ object AudioRecordDialog {
                     override fun onDismiss(layer: Layer) {
                         SDCardUtils.delDir(audioDir)
                         AudioRecordManager.getInstance(context).destroyRecord()
-                        if (countDown!= null) {
-                            countDown!!.dispose()
-                        }
+                        countDown?.dispose()
                     }
                 })
                 .onClick({ layer, v ->
@@ -80,9 +78,7 @@ object AudioRecordDialog {
                             }
                             audioUri = null
                             AudioRecordManager.getInstance(context).destroyRecord()
-                            if (countDown!= null) {
-                                countDown!!.dispose()
-                            }
+                            countDown?.dispose()
                             recordState = 0
                             btn_record?.setImageResource(R.mipmap.dialog_ic_record)
                             tv_record?.text = "点击开始录制"
@@ -99,10 +95,10 @@ object AudioRecordDialog {
                                 // progress bar.
                                 countDown = Observable.intervalRange(0, 15, 0, 1, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .doOnNext({ v ->
+                                        .doOnNext({ tick ->
                                             run {
-                                                period = v.toInt()
-                                                tv_record?.text = "$v" + "s | " + "15s"
+                                                period = tick.toInt()
+                                                tv_record?.text = "$tick" + "s | " + "15s"
                                             }
                                         }).subscribe()
                             } else if (recordState==1) {
@@ -151,7 +147,7 @@ object AudioRecordDialog {
                             // Only success is handled. The dialog is dismissed first and the
                             // listener is told afterwards, so on failure the dialog stays open.
                             UserApi.addVoice(context, object : NetSimpleCallBack<Void>() {
-                                override fun onSuccess(bean: Void?, data: String?, msg: String?) {
+                                override fun onSuccess(bean: Void?, url: String?, msg: String?) {
                                     layer.dismiss()
                                     listener?.onComplete()
                                 }
@@ -200,9 +196,7 @@ object AudioRecordDialog {
                                 // when stopped by tap and when it reaches the 15 s cap.
                                 override fun onFinish(uri: Uri?, duration: Int) {
                                     recordState=2
-                                    if (countDown != null) {
-                                        countDown!!.dispose()
-                                    }
+                                    countDown?.dispose()
                                     cpb_countdown?.setStop()
                                     period = duration
                                     // Example: a 9 s clip shows "9s | 15s".

@@ -169,8 +169,6 @@ object RechargeDialog {
                                 )
                         }
                     }
-                else -> {
-                }
             }
         }
 

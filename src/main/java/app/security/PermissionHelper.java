@@ -50,7 +50,7 @@ public final class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = nm.getImportance();
-            if (importance == android.app.NotificationManager.IMPORTANCE_NONE) {
+            if (importance == NotificationManager.IMPORTANCE_NONE) {
                 return false;
             }
         }

@@ -69,7 +69,7 @@ public final class SslUtils {
                 return null;
             }
             // Throws if a certificate cannot be loaded, so no factory trusts more than the streams.
-            TrustManager[] trustManagers = SslUtils.createTrustManagers(certificates);
+            TrustManager[] trustManagers = createTrustManagers(certificates);
             try {
                 sslContext.init(null, trustManagers, new SecureRandom());
             } catch (KeyManagementException e) {
@@ -79,22 +79,22 @@ public final class SslUtils {
         }
     }
 
-    public static SslUtils.AllowAllHostnameVerifier createAllowAllHostnameVerifier() {
-        return new SslUtils.AllowAllHostnameVerifier();
+    public static AllowAllHostnameVerifier createAllowAllHostnameVerifier() {
+        return new AllowAllHostnameVerifier();
     }
 
     /**
      * Returns the system default X509 trust manager, or null if none can be obtained.
      */
     public static X509TrustManager createDefaultTrustManager() {
-        X509TrustManager x509m = null;
+        X509TrustManager trustManager = null;
         try {
-            x509m = defaultTrustManager();
+            trustManager = defaultTrustManager();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return x509m;
+        return trustManager;
     }
 
     private static X509TrustManager defaultTrustManager() throws GeneralSecurityException {

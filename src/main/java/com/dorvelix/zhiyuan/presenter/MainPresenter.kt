@@ -240,8 +240,6 @@ class MainPresenter(context: Context?) : BasePresenter<LoginView?, HomeBean?>(co
                     return
                 }
             }
-            else -> {
-            }
         }
     }
 }

@@ -10,9 +10,11 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import app.frame.core.base.util.ActivityNavigator
 import com.cj.frame.mylibrary.R
 import com.cj.frame.mylibrary.net.HttpCode
 import com.cj.frame.mylibrary.utils.sp.SPUtils
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.Layer
 
 object UseTipsDialog {
@@ -26,7 +28,7 @@ object UseTipsDialog {
     /**服务协议*/
     private val clickableSpanXieyi = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            app.frame.core.base.util.ActivityNavigator.startWebActivity(
+            ActivityNavigator.startWebActivity(
                 context, "服务协议", HttpCode.URL_AGREEMENT
             );
         }
@@ -40,7 +42,7 @@ object UseTipsDialog {
     /**隐私政策*/
     private val clickableSpanYinsi = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            app.frame.core.base.util.ActivityNavigator.startWebActivity(
+            ActivityNavigator.startWebActivity(
                 context, "隐私政策", HttpCode.URL_PRIVACY
             );
         }
@@ -62,7 +64,7 @@ object UseTipsDialog {
         if (agreed == null || agreed != 0) {
             onclick.OnAgreementClick()
         } else {
-            per.goweii.anylayer.AnyLayer.dialog()
+            AnyLayer.dialog()
                 .contentView(R.layout.dialog_use_tips)
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)

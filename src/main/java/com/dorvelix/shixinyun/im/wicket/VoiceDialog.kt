@@ -64,17 +64,17 @@ object VoiceDialog {
                     R.id.control_img_voice -> {
                         //播放
                         AudioPlayManager.getInstance().startPlay(context, Uri.parse(item.voice_url), object : IAudioPlayListener{
-                            override fun onComplete(p0: Uri?) {
+                            override fun onComplete(uri: Uri?) {
                                 //结束
                                 (v as ImageView).setImageResource(R.mipmap.checkbox_pressed)
                             }
 
-                            override fun onStart(p0: Uri?) {
+                            override fun onStart(uri: Uri?) {
                                 //开始
                                 (v as ImageView).setImageResource(R.mipmap.ic_bf_ing)
                             }
 
-                            override fun onStop(p0: Uri?) {
+                            override fun onStop(uri: Uri?) {
                                 //被停止
                                 (v as ImageView).setImageResource(R.mipmap.checkbox_pressed)
                             }
@@ -112,17 +112,17 @@ object VoiceDialog {
      * 发送消息
      */
     fun send() {
-        val message = HQVoiceMessage.obtain(
+        val voiceMessage = HQVoiceMessage.obtain(
             Uri.parse("file://${voiceFile?.path}"),
             duration.toInt()
         )
 
 
         // Always a private conversation with the targetId from the latest show.
-        val messages: Message =
-            Message.obtain(targetId, Conversation.ConversationType.PRIVATE, message)
+        val message: Message =
+            Message.obtain(targetId, Conversation.ConversationType.PRIVATE, voiceMessage)
         RongIM.getInstance().sendMediaMessage(
-            messages,
+            message,
             "一条语音消息。",
             null,
             object : IRongCallback.ISendMediaMessageCallback {

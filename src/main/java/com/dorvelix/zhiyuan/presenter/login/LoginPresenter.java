@@ -52,7 +52,7 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
         // nothing; only connection errors are logged.
         RongIM.connect(data.getRc_token(), new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String userId) {
 
             }
 
@@ -90,7 +90,7 @@ public class LoginPresenter extends SendMsgPresenter<LoginView, UserBean> {
                     @Override
                     public void onSuccess(Void data, String url, String msg) {
                         //开始倒计时
-                        LoginPresenter.this.startCountdown(v);
+                        startCountdown(v);
                     }
                 }, phone, "1");
             }

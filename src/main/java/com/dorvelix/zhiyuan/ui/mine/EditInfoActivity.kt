@@ -108,21 +108,21 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>() {
         sexPicker?.initPickerView("性别", sexOptions)
         // The codes sent here must agree with the checks in onSuccess: sex 1 is shown as 男,
         // emotion 0 as 单身, appointment 0 as 否.
-        sexPicker?.setOnSelectListener { _, s ->
-            tvSex.text = s
-            UserApi.setSex(mContext, if (s == "男") "1" else "2")
+        sexPicker?.setOnSelectListener { _, value ->
+            tvSex.text = value
+            UserApi.setSex(mContext, if (value == "男") "1" else "2")
         }
         emotionPicker = PickerUtils(mContext)
         emotionPicker?.initPickerView("情感状况", marriageOptions)
-        emotionPicker?.setOnSelectListener { _, s ->
-            tvEmotion.text = s
-            UserApi.setEmotionState(mContext, if (s == "单身") "0" else "1")
+        emotionPicker?.setOnSelectListener { _, value ->
+            tvEmotion.text = value
+            UserApi.setEmotionState(mContext, if (value == "单身") "0" else "1")
         }
         appointmentPicker = PickerUtils(mContext)
         appointmentPicker?.initPickerView("接受约会", appointmentOptions)
-        appointmentPicker?.setOnSelectListener { _, s ->
-            tvAppointment.text = s
-            UserApi.setAppointment(mContext, if (s == "是") "1" else "0")
+        appointmentPicker?.setOnSelectListener { _, value ->
+            tvAppointment.text = value
+            UserApi.setAppointment(mContext, if (value == "是") "1" else "0")
         }
         // Gives 36 entries, 150cm to 185cm, plus one at each end: 38 options, with "150cm以下" at
         // index 0.
@@ -133,10 +133,10 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>() {
         heightOptions.add("185cm以上")
         heightPicker = PickerUtils(mContext)
         heightPicker?.initPickerView("身高", heightOptions)
-        heightPicker?.setOnSelectListener { _, s ->
-            tvStature.text = s
+        heightPicker?.setOnSelectListener { _, value ->
+            tvStature.text = value
             // The label itself, such as "172cm", is sent as the height value.
-            UserApi.setHeight(mContext, s)
+            UserApi.setHeight(mContext, value)
         }
         // 51 entries, 40kg to 90kg, plus the two bounds: 53 options.
         for (i in 40..90) {
@@ -146,9 +146,9 @@ class EditInfoActivity : BaseActivity<EditInfoPresenter>() {
         weightOptions.add("90kg以上")
         weightPicker = PickerUtils(mContext)
         weightPicker?.initPickerView("体重", weightOptions)
-        weightPicker?.setOnSelectListener { _, s ->
-            tvWeight.text = s
-            UserApi.setWeight(mContext, s)
+        weightPicker?.setOnSelectListener { _, value ->
+            tvWeight.text = value
+            UserApi.setWeight(mContext, value)
         }
 
         birthdayPicker = PickerUtils(mContext)

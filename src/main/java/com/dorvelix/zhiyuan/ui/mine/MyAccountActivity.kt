@@ -17,7 +17,6 @@ import com.cj.frame.mylibrary.utils.sp.SPUtils
 import com.dorvelix.zhiyuan.R
 import com.dorvelix.zhiyuan.adapter.RechargeAdapter
 import com.dorvelix.zhiyuan.data.MyAccountData
-import com.dorvelix.zhiyuan.data.Recharge
 import com.dorvelix.zhiyuan.presenter.mine.MyAccountPresenter
 import app.frame.base.common.core.UserSession
 import app.frame.core.base.util.ActivityNavigator
@@ -27,13 +26,12 @@ import kotlinx.android.synthetic.main.activity_my_account.*
 class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
 
     private var selectedIndex:Int =0
-    private val rechargeAdapter:RechargeAdapter= RechargeAdapter(java.util.ArrayList());
+    private val rechargeAdapter:RechargeAdapter= RechargeAdapter(ArrayList());
     private var rechargeAgreement:String="";
     override fun initTitle(): String =setTitleRight("我的账户","消费记录") ;
     override fun getLayoutId(): Int =R.layout.activity_my_account;
     override fun initView() {
-        val layoutManager = GridLayoutManager(this, 3)
-        rvRecharge.layoutManager=layoutManager
+        rvRecharge.layoutManager=GridLayoutManager(this, 3)
         // Three columns with 9.5dp spacing between cells.
         rvRecharge.addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(9.5f)))
         rvRecharge.adapter=rechargeAdapter
@@ -133,7 +131,7 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
                             PayUtils(mContext).wxPay(response)
                         }
                     }
-                },(rechargeAdapter.data.find { it.select } as Recharge?)?.id,payType)
+                },rechargeAdapter.data.find { it.select }?.id,payType)
             }else{
                 // A style of 0 sends Alipay through a web page instead of the SDK order flow.
                 if(alipayStyle==0){
@@ -141,12 +139,12 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
                     var imei:String
                     // From API 29 the hardware device ID is not available to ordinary apps, so a
                     // stored non-empty OAID is preferred there; otherwise the device ID is used.
-                    if(Build.VERSION.SDK_INT>=29&&!TextUtils.isEmpty(SPUtils.getInstance().get("key_oaid","") as String)){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q&&!TextUtils.isEmpty(SPUtils.getInstance().get("key_oaid","") as String)){
                         imei=SPUtils.getInstance().get("key_oaid","") as String
                     }else{
                         imei=CommonFunction.getDeviceId(mContext)
                     }
-                    val url = "https://api.payment.example/minpayView?token=${UserSession.getToken()}&device=1&device_no=${imei}&goods_id=${(rechargeAdapter.data.find { it.select } as Recharge?)?.id}"
+                    val url = "https://api.payment.example/minpayView?token=${UserSession.getToken()}&device=1&device_no=${imei}&goods_id=${rechargeAdapter.data.find { it.select }?.id}"
                     ActivityNavigator.startWebActivity(mContext, "跳转中", url)
                 }else {
                     UserApi.createPrepayOrder(mContext,object : NetSimpleCallBack<WxPayBean>() {
@@ -162,7 +160,7 @@ class MyAccountActivity: BaseActivity<MyAccountPresenter>() {
                                                 }
                                             })
                         }
-                    },(rechargeAdapter.data.find { it.select } as Recharge?)?.id,payType)
+                    },rechargeAdapter.data.find { it.select }?.id,payType)
 
                 }
             }

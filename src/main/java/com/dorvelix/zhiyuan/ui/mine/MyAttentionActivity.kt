@@ -36,7 +36,7 @@ class MyAttentionActivity : BaseActivity<AttentionPresenter>() {
         // waiting for the reply, because no callback is given.
         adapter.setOnItemChildClickListener { adapter, view, position ->
             // 取消關注
-            UserApi.followUser(mContext,null,*arrayOf(this.adapter.data[position].id,"0"))
+            UserApi.followUser(mContext,null,this.adapter.data[position].id,"0")
             this.adapter.removeAt(position)
         }
 

@@ -40,17 +40,17 @@ class PublishDynamicStateActivity : BaseActivity<PulishDynamicStatePresenter>() 
         mRecyclerView.addItemDecoration(GridItemDecoration(3, DensityUtils.dp2px(10f)))
         mRecyclerView.adapter = adapter
 
-        val headerView = layoutInflater.inflate(R.layout.header_info_album, mRecyclerView, false)
+        val footerView = layoutInflater.inflate(R.layout.header_info_album, mRecyclerView, false)
 
         // Asks only for the remaining slots out of 9. For example, with 4 photos already added the
         // gallery allows 5. The result returns under request code 1002.
-        headerView.setOnClickListener { PictureSelectHelper.openGallery(this@PublishDynamicStateActivity, 9 - adapter.data.size, 1002) }
+        footerView.setOnClickListener { PictureSelectHelper.openGallery(this@PublishDynamicStateActivity, 9 - adapter.data.size, 1002) }
 
         adapter.run {
             // The add tile is a footer laid out as a grid cell, so it always sits after the last
             // photo.
             isFooterViewAsFlow = true
-            addFooterView(headerView)
+            addFooterView(footerView)
         }
     }
 
@@ -66,14 +66,14 @@ class PublishDynamicStateActivity : BaseActivity<PulishDynamicStatePresenter>() 
                     return
                 }
 
-                val datas = ArrayList<String>()
+                val photoPaths = ArrayList<String>()
                 adapter.data.forEach {
                     // Only the photo paths are sent. Each one is the compressed path set in
                     // onActivityResult.
-                    datas.add(it.photo)
+                    photoPaths.add(it.photo)
                 }
 
-                mPresenter.publishDynamic(etContent.text.toString(), datas)
+                mPresenter.publishDynamic(etContent.text.toString(), photoPaths)
             }
         }
     }

@@ -185,7 +185,7 @@ class SayHelloActivity : BaseActivity<SayHelloPresenter>() {
     override fun onViewClicked(view: View) {
         super.onViewClicked(view)
         // The toggle compares against the literal "编辑", which must match the right-button text set
-        // in get().
+        // in getTitleText().
         if (view.id == R.id.act_title_main_right) {
             // Toggles the edit mode of all recordings
             if (btnRight.text.toString() == "编辑") {

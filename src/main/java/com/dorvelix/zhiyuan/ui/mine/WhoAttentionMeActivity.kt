@@ -1,5 +1,6 @@
 package com.dorvelix.zhiyuan.ui.mine
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.user.UserApi
 import app.social.FansPresenter
 import com.cj.frame.mylibrary.base.BaseActivity
@@ -17,7 +18,7 @@ class WhoAttentionMeActivity : BaseActivity<FansPresenter>() {
     private val adapter = WhoAttentionAdapter(mutableListOf())
 
     override fun initView() {
-        mRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
         presenter.loadData()
     }

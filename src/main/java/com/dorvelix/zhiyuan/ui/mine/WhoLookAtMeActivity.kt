@@ -1,5 +1,6 @@
 package com.dorvelix.zhiyuan.ui.mine
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.social.FollowingPresenter
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.zhiyuan.R
@@ -15,7 +16,7 @@ class WhoLookAtMeActivity : BaseActivity<FollowingPresenter>() {
     private val adapter = WhoLookAtMeAdapter(mutableListOf())
 
     override fun initView() {
-        mRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = adapter
         // Runs after the adapter is attached, so loaded rows appear in the visible list.
         presenter.loadData()

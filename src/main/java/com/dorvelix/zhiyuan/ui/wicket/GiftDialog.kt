@@ -52,16 +52,16 @@ object GiftDialog {
         adapters.clear()
         // A selection made earlier is unmarked, so only the preselected first gift shows as chosen.
         gifts.forEach { it.list.forEach { g -> g.select = false } }
-        val g = gifts[0].list[0]
-        g.apply {
+        val firstGift = gifts[0].list[0]
+        firstGift.apply {
             select = true
-            selectedGift = g
+            selectedGift = firstGift
             selectedId = id.toString()
         }
         gifts.forEach {
-            val ad = GiftAdapter(it.list)
-            ad.setOnItemClickListener(ItemClickListener(it))
-            adapters.add(ad)
+            val adapter = GiftAdapter(it.list)
+            adapter.setOnItemClickListener(ItemClickListener(it))
+            adapters.add(adapter)
         }
     }
 
