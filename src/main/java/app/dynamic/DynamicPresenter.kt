@@ -24,7 +24,7 @@ class DynamicPresenter(
     override fun <C> loadDataWithArgs(vararg args: C) {
         execute(object : ActionListener {
             override fun onAction() {
-                UserApi.getDynamicIndex(mContext, this@DynamicPresenter, *args, page, 30)
+                UserApi.getDynamicIndex(mContext, this@DynamicPresenter, *args, page, PAGE_SIZE)
             }
         })
     }

@@ -21,7 +21,7 @@ class BlockedUserPresenter(
             override fun onAction() {
                 // Uses getContacts rather than getFollowList, yet the result is typed as
                 // AttentionData like the follow lists; each page requests 30 items.
-                UserApi.getContacts(mContext, this@BlockedUserPresenter, page, 30)
+                UserApi.getContacts(mContext, this@BlockedUserPresenter, page, PAGE_SIZE)
             }
         })
     }

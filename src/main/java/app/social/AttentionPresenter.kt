@@ -21,7 +21,7 @@ class AttentionPresenter(
             override fun onAction() {
                 // The first number is the only argument that differs from FansPresenter (11) and
                 // FollowingPresenter (2); each page requests 30 items.
-                UserApi.getFollowList(mContext, this@AttentionPresenter, 1, page, 30)
+                UserApi.getFollowList(mContext, this@AttentionPresenter, 1, page, PAGE_SIZE)
             }
         })
     }

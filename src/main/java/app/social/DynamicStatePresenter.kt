@@ -24,7 +24,7 @@ class DynamicStatePresenter(
     override fun loadData() {
         execute(object : ActionListener {
             override fun onAction() {
-                UserApi.getMyNews(mContext, this@DynamicStatePresenter, page, 30)
+                UserApi.getMyNews(mContext, this@DynamicStatePresenter, page, PAGE_SIZE)
             }
         })
     }

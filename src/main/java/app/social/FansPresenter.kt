@@ -22,7 +22,7 @@ class FansPresenter(
                 // 11 is the only argument that differs from AttentionPresenter (1) and
                 // FollowingPresenter (2); the rest of the call, including 30 items per page, is
                 // shared.
-                UserApi.getFollowList(mContext, this@FansPresenter, 11, page, 30)
+                UserApi.getFollowList(mContext, this@FansPresenter, 11, page, PAGE_SIZE)
             }
         })
     }

@@ -21,7 +21,7 @@ class FollowingPresenter(
             override fun onAction() {
                 // 2 is the only argument that differs from AttentionPresenter (1) and
                 // FansPresenter (11); the page size of 30 is shared.
-                UserApi.getFollowList(mContext, this@FollowingPresenter, 2, page, 30)
+                UserApi.getFollowList(mContext, this@FollowingPresenter, 2, page, PAGE_SIZE)
             }
         })
     }

@@ -31,7 +31,7 @@ class WaterListPresenter(
     override fun loadData() {
         execute(object : ActionListener {
             override fun onAction() {
-                UserApi.getJewelCoinList(mContext, this@WaterListPresenter, query, page, 30)
+                UserApi.getJewelCoinList(mContext, this@WaterListPresenter, query, page, PAGE_SIZE)
             }
         })
     }

@@ -30,7 +30,7 @@ class AttentionPresenter : BasePresenter<Any, List<AttentionData>> {
             override fun onAction() {
                 // Loads the current page, 30 entries per page
                 UserApi
-                    .getBlockedList(context, this@AttentionPresenter, page, 30)
+                    .getBlockedList(context, this@AttentionPresenter, page, PAGE_SIZE)
             }
         })
     }

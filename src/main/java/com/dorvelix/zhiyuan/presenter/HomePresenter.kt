@@ -29,7 +29,7 @@ class HomePresenter : BasePresenter<LoginView?,HomeBean>{
 
     override fun loadListData() {
         // Requests page mPage with a page size of 30. The first argument is always the fixed "0".
-        mOkGoUtils.getIndexV2(mContext, this, "0",mPage, 30)
+        mOkGoUtils.getIndexV2(mContext, this, "0",mPage, PAGE_SIZE)
 
     }
 
@@ -40,7 +40,7 @@ class HomePresenter : BasePresenter<LoginView?,HomeBean>{
     override fun <C> loadListDataWith(vararg data: C) {
         runAction(object : ActionListener {
             override fun onAction() {
-                mOkGoUtils.getIndexV2(mContext, this@HomePresenter, *data, mPage, 30)
+                mOkGoUtils.getIndexV2(mContext, this@HomePresenter, *data, mPage, PAGE_SIZE)
             }
         })
     }

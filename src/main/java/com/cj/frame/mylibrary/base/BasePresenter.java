@@ -24,7 +24,7 @@ import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 public class BasePresenter<V, T> implements NetWorkDataProcessingCallBack<T> {
 
     // 每页条数
-    private static final int PAGE_SIZE = 30;
+    public static final int PAGE_SIZE = 30;
 
     public Context context;
     public Context mContext;

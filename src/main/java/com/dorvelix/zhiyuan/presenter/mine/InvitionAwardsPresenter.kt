@@ -10,6 +10,6 @@ class InvitionAwardsPresenter(context: Context) : BasePresenter<LoginView, Invit
 
     override fun loadPageData() {
         // Fetches the current page of rewards, 30 per page, using the inherited page counter.
-        UserApi.getInviteRewards(context, this, page, 30)
+        UserApi.getInviteRewards(context, this, page, PAGE_SIZE)
     }
 }
